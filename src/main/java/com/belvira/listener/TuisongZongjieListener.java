@@ -1,0 +1,8 @@
+package com.belvira.listener;
+
+/**
+ * Reports, as a boolean, whether the push summary step was pushed.
+ */
+public interface TuisongZongjieListener {
+    void TuisongZongjie(boolean isTuisong);
+}

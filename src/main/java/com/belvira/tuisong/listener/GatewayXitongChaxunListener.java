@@ -1,0 +1,8 @@
+package com.belvira.tuisong.listener;
+
+public interface GatewayXitongChaxunListener {
+    /**
+     * ostr is typed as Object, despite its name.
+     */
+    void gatewayXitongChaxun(Object ostr);
+}

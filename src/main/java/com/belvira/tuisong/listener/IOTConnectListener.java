@@ -1,0 +1,8 @@
+package com.belvira.tuisong.listener;
+
+public interface IOTConnectListener {
+    /**
+     * Receives the connection state value.
+     */
+    void iotConnect(int addIot);
+}

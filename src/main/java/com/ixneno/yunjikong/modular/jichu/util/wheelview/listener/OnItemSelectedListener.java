@@ -1,0 +1,9 @@
+package com.ixneno.yunjikong.modular.jichu.util.wheelview.listener;
+
+/**
+ * Called with the index of the item a wheel settles on.
+ */
+public interface OnItemSelectedListener {
+
+    void onItemSelected(int index);
+}
