@@ -321,7 +321,7 @@ public class ControlBL {
 	 * @return 指令byte数组
 	 */
 	public byte[] GenerateConnectPasswordCommand(String password) {
-		byte[] header = CommandBuilder.buildHeader(34, 0, 12);
+		String header = CommandBuilder.buildHeader(34, 0, 12);
 
 		// Two ASCII '0' characters precede the password in the payload. The bytes come from the
 		// platform default charset.

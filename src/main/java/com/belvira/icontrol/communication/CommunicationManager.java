@@ -254,14 +254,14 @@ public class CommunicationManager {
                                 byte[] data = new byte[] { 0x01 };
                                 args.setData(data);
                                 args.setMessageType(CommunicationMessageType.ConnectionMessage);
-                                notify(args);
+                                CommunicationManager.this.notify(args);
                             } else {
                                 CommunicationArgs args = new CommunicationArgs();
                                 args.setId(connection.getId());
                                 byte[] data = new byte[] { 0x00 };
                                 args.setData(data);
                                 args.setMessageType(CommunicationMessageType.ConnectionMessage);
-                                notify(args);
+                                CommunicationManager.this.notify(args);
                             }
                             Thread.sleep(100);
                         }
@@ -368,7 +368,7 @@ public class CommunicationManager {
                         args.setData(data);
                         args.setTargetAddress(datapacket.getTargetAddress());
 
-                        notify(args);
+                        CommunicationManager.this.notify(args);
                     }else
                     {
                         Thread.sleep(500);

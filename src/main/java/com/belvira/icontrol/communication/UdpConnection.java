@@ -27,9 +27,19 @@ public class UdpConnection extends Connection
 	@Override
 	public boolean Connect()
 	{
-		// Always reports failure, and socket is never created in this class, so Send, Receive and
-		// SetSoTimeout depend on it being set elsewhere.
-		return false;
+		try
+		{
+			socket = new DatagramSocket(null);
+			socket.setReuseAddress(true);
+			socket.bind(new InetSocketAddress(localPort));
+			socket.setSoTimeout(recevWaitTimeout);
+			isConnect = true;
+			return true;
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	@Override

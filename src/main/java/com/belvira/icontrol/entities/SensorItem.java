@@ -1,5 +1,7 @@
 package com.belvira.icontrol.entities;
 
+import com.belvira.icontrol.xmlentities.EventLogic;
+
 /**
  * Identifies a sensor event by sensor id, event logic and group.
  */

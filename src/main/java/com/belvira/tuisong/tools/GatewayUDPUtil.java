@@ -25,7 +25,7 @@ import com.belvira.icontrol.utilities.DebugLog;
 import com.belvira.listener.ChaxunZhuangtaiListener;
 import com.belvira.listener.MyTouchuanListener;
 import com.belvira.state.YT;
-import com.belvira.tools.ReadXMLUtil;
+import com.belvira.tuisong.uimubanxiangmu.util.MubanUtil;
 import com.belvira.tools.StringTool;
 import com.belvira.tools.YuyanUtil;
 import com.belvira.tools.jichuActivity;
@@ -384,7 +384,7 @@ public class GatewayUDPUtil implements UDPTimeoutListener, UdpUtil.ReceiveDataLi
             progressDialog.setprogress(1);
         }
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/test.bin";
-        byte[] bs = ReadXMLUtil.getBytesByFile(path);
+        byte[] bs = MubanUtil.getBytesByFile(path);
         t = new GatewayThread(controller.getAddress(), controller.getIpAddress());
         String peizhi = TouchuanUtil.bytesToHexString(bs);
         t.setData(peizhi, 1204);

@@ -1,0 +1,76 @@
+package com.ixneno.yunjikong;
+
+import cloud.CloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (not a test: surefire's default names skip it). It starts the cloud stand-in on a free
+ * local port, launches the app from its manifest under Robolectric, and performs the steps given in
+ * -Dsteps, separated by ';'. After each step it prints the screen and saves target/screens/NN.png.
+ * Steps: click:ID, longclick:ID, text:LABEL (click the shown text), type:ID=TEXT, row:ID=N,
+ * longrow:ID=N, back, wait:MS. $PORT in a step is the stand-in's port.
+ *
+ *   mvn -q test -Dtest=AppRunner -Dsteps="longclick:yunkongCV;..."
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class AppRunner {
+	@Test
+	public void run() throws Exception {
+		CloudServer cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		System.out.println("cloud stand-in on 127.0.0.1:" + cloud.port());
+		AppDriver d = new AppDriver().launch();
+		String steps = System.getProperty("steps", "");
+		int n = 0;
+		show(d, n++, "start");
+		for (String step : steps.split(";")) {
+			step = step.trim().replace("$PORT", String.valueOf(cloud.port()));
+			if (step.isEmpty()) continue;
+			int colon = step.indexOf(':');
+			String verb = colon < 0 ? step : step.substring(0, colon);
+			String arg = colon < 0 ? "" : step.substring(colon + 1);
+			String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+			String val = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+			try {
+				switch (verb) {
+					case "click": d.click(arg); break;
+					case "longclick": d.longClick(arg); break;
+					case "text": d.clickText(arg); break;
+					case "type": d.type(key, val); break;
+					case "row": d.row(key, Integer.parseInt(val)); break;
+					case "longrow": d.longRow(key, Integer.parseInt(val)); break;
+					case "back": d.back(); break;
+					case "wait": d.settle(Long.parseLong(arg)); break;
+					default: throw new IllegalArgumentException("unknown step " + step);
+				}
+			} catch (RuntimeException e) {
+				System.out.println("step failed: " + step + ": " + e);
+			}
+			d.settle(300);
+			show(d, n++, step);
+		}
+		System.out.println("requests the stand-in received:");
+		for (CloudServer.Req r : cloud.requests) System.out.println("  " + r);
+		cloud.close();
+	}
+
+	private static void show(AppDriver d, int n, String step) {
+		File png = new File(String.format("target/screens/%02d.png", n));
+		System.out.println("\n## step " + n + ": " + step);
+		System.out.print(d.dump());
+		try {
+			d.png(png);
+			System.out.println("(screen saved to " + png + ")");
+		} catch (RuntimeException e) {
+			System.out.println("(no PNG: " + e + ")");
+		}
+	}
+}
