@@ -28,6 +28,8 @@ public class changyong_entity implements Serializable {
 
     private int qishitype = 0;
     public int kongzhiflag = 0;  //1是场景
+    public boolean issenwen1_0 = false;//是否1.0色温灯
+    public int sewen1_0intnum = 0;//1.0色温值(百K)
 
     private String publicData;//判断红外零线功能码  和灯光控制
 
