@@ -138,8 +138,13 @@ public class AppDriver {
 			Object inst = g.getMethod("getInstance").invoke(null);
 			Field f = g.getDeclaredField("mViews");
 			f.setAccessible(true);
+			// the top activity's window first, then the dialogs and popups over it, in the order they opened
+			List<View> decors = new ArrayList<>();
+			for (ActivityController<? extends Activity> c : stack) decors.add(c.get().getWindow().peekDecorView());
 			List<View> out = new ArrayList<>();
-			for (View v : (List<View>) f.get(inst)) if (v.isShown() || v.getVisibility() == View.VISIBLE) out.add(v);
+			if (top() != null && top().getWindow().peekDecorView() != null) out.add(top().getWindow().peekDecorView());
+			for (View v : (List<View>) f.get(inst))
+				if (!decors.contains(v) && (v.isShown() || v.getVisibility() == View.VISIBLE)) out.add(v);
 			return out;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
