@@ -66,6 +66,8 @@ public class AppRunner {
 		File png = new File(String.format("target/screens/%02d.png", n));
 		System.out.println("\n## step " + n + ": " + step);
 		System.out.print(d.dump());
+		if (org.robolectric.shadows.ShadowToast.getLatestToast() != null)
+			System.out.println("-- latest toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		try {
 			d.png(png);
 			System.out.println("(screen saved to " + png + ")");
