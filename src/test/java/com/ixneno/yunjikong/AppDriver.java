@@ -44,10 +44,29 @@ public class AppDriver {
 
 	/** Starts the launcher activity that the manifest names, as the home screen would. */
 	public AppDriver launch() {
+		freshProcess();
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		start(launch);
 		settle(0);
 		return this;
+	}
+
+	/** A new process holds none of the app's static singletons; tests share one class loader, so drop them. */
+	private static void freshProcess() {
+		String[][] statics = {{"com.belvira.icontrol.businesslogic.ConfigManager", "configService", "context"},
+				{"com.belvira.icontrol.utilities.SQLiteHelper", "helper"}, {"com.belvira.tuisong.sql.SQLiteHelper", "helper"},
+				{"com.ixneno.yunjikong.sql.MySQLiteHelper", "helper"}};
+		try {
+			for (String[] c : statics) {
+				for (int i = 1; i < c.length; i++) {
+					Field f = Class.forName(c[0]).getDeclaredField(c[i]);
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
