@@ -85,7 +85,8 @@ public class CloudServer {
 				if (h.toLowerCase(Locale.ROOT).startsWith("content-length:")) length = Integer.parseInt(h.substring(15).trim());
 			}
 			byte[] body = in.readNBytes(length);
-			String target = parts[1];
+			// the JDK's HttpURLConnection sends a raw space (a once timer's conf time) inside the target
+			String target = line.substring(parts[0].length() + 1, line.lastIndexOf(' '));
 			int q = target.indexOf('?');
 			String path = q < 0 ? target : target.substring(0, q);
 			Map<String, String> params = new LinkedHashMap<>();

@@ -14,6 +14,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvira.view.SelectItemView;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.TimeZone;
+
 import cloud.CloudServer;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TimersTest {
 	private CloudServer cloud;
 	private AppDriver d;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void start() throws Exception {
@@ -43,6 +48,7 @@ public class TimersTest {
 
 	@After
 	public void stop() throws Exception {
+		TimeZone.setDefault(zone);
 		cloud.close();
 	}
 
@@ -108,6 +114,22 @@ public class TimersTest {
 		assertEquals("C0000001", conf.getString("scene"));
 		assertEquals("1,3", conf.getString("day"));
 		assertFalse(conf.containsKey("sun"));
+	}
+
+	@Test
+	public void addsOnceTimerAtTheChosenLocalTime() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		d.click("shaixuanBT");
+		shows("周末日落");
+		d.settle(600);
+		d.click("youbianImageView").type("shezhi_dingshi_nameET", "一次");
+		int hour = drag("dingshi_shi_STV");
+		d.click("tiaozhong_dsq_TV").clickText("离家").clickText("确定").click("baocunBT");
+		d.waitFor(() -> cloud.calls("addPublicTimer.action").size() == 1, 5000);
+		JSONObject conf = JSON.parseObject(cloud.calls("addPublicTimer.action").get(0).params.get("conf"));
+		assertEquals("once", conf.getString("type"));
+		// today (the day picked by default) at the wheel's hour, in the phone's own time zone
+		assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + String.format(" %02d:00", hour), conf.getString("time"));
 	}
 
 	@Test

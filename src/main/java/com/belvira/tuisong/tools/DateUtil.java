@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期和字符串互转
@@ -32,10 +33,12 @@ public class DateUtil {
 	}
 
 	/**
-	 * 开始时间转成到分钟的 "yyyy-MM-dd HH:mm"
+	 * 开始时间转成到分钟的 "yyyy-MM-dd HH:mm"；开始时间已加上本地时区偏移（本地钟点当作 UTC），所以按 GMT 格式化
 	 */
 	public static String startDate2Shifenstr(Date date) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+		format.setTimeZone(TimeZone.getTimeZone("GMT"));
+		return format.format(date);
 	}
 
 	/**
