@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.belvira.view.SelectItemView;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Map;
 import java.util.TimeZone;
 
 import cloud.CloudServer;
@@ -57,58 +59,41 @@ public class TimersTest {
 		assertEquals(1, cloud.calls("getPublicScenes.action").size());
 		// the gateway timer: its switch after the confirm dialog, then it opens read-only
 		d.click("qidongBT").clickText("确定");
-		d.waitFor(() -> cloud.calls("setLocalPublicTimerEnable.action").size() == 1, 5000);
-		assertEquals("0", cloud.calls("setLocalPublicTimerEnable.action").get(0).params.get("enable"));
+		assertEquals("0", sent("setLocalPublicTimerEnable.action").get("enable"));
 		d.settle(600);
 		d.row("listView", 1);
-		assertEquals("查看定时器", text("zhongjianTextView"));
+		assertEquals("查看定时器", ((TextView) d.find("zhongjianTextView")).getText().toString());
 		assertFalse(d.top().findViewById(R.id.baocunBT).isShown());
 		d.back().settle(600);
 		// the server timers, each load refreshing the public scenes
-		d.click("shaixuanBT");
-		shows("周末日落");
+		ListView list = serverTimers();
 		assertEquals(3, cloud.calls("getPublicScenes.action").size());
-		d.settle(600);
-		View second = ((ListView) d.find("listView")).getChildAt(2);
-		d.click(second.findViewById(R.id.qidongBT)).clickText("确定");
-		d.waitFor(() -> cloud.calls("setPublicTimerEnable.action").size() == 1, 5000);
-		assertEquals("2", cloud.calls("setPublicTimerEnable.action").get(0).params.get("id"));
-		assertEquals("1", cloud.calls("setPublicTimerEnable.action").get(0).params.get("enable"));
+		d.click(list.getChildAt(2).findViewById(R.id.qidongBT)).clickText("确定");
+		assertEquals("2", sent("setPublicTimerEnable.action").get("id"));
+		assertEquals("1", sent("setPublicTimerEnable.action").get("enable"));
 		// swipe the first row left, tap delete, confirm
 		d.settle(600);
-		ListView list = (ListView) d.find("listView");
 		View first = list.getChildAt(1);
 		float y = first.getTop() + first.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, y, 0));
-		d.settle(300);
+		drag(list, 500, y, 100, y);
 		assertTrue(first.getScrollX() > 0);
 		d.click(first.findViewById(R.id.right_LL)).clickText("确定");
-		d.waitFor(() -> cloud.calls("removePublicTimer.action").size() == 1, 5000);
-		assertEquals("1", cloud.calls("removePublicTimer.action").get(0).params.get("id"));
-		d.waitFor(() -> !has("早上开灯"), 5000);
-		assertFalse(has("早上开灯"));
+		assertEquals("1", sent("removePublicTimer.action").get("id"));
+		assertTrue(d.waitFor(() -> !has("早上开灯"), 5000));
 	}
 
 	@Test
 	public void addsWeeklyTimer() {
-		d.click("shaixuanBT");
-		shows("周末日落");
-		d.settle(600);
-		d.click("youbianImageView");
-		d.type("shezhi_dingshi_nameET", "晚上关灯");
+		serverTimers();
+		d.click("youbianImageView").type("shezhi_dingshi_nameET", "晚上关灯");
 		d.click("shezhi_dingshi_fangshiLL").clickText("每周循环");
 		d.click("dsq_zhou2_TV").click("dsq_zhou4_TV");
-		int hour = drag("dingshi_shi_STV");
+		int hour = wheelUp("dingshi_shi_STV");
 		assertNotEquals(0, hour);
-		d.click("tiaozhong_dsq_TV").clickText("回家").clickText("确定");
-		d.click("baocunBT");
+		d.click("tiaozhong_dsq_TV").clickText("回家").clickText("确定").click("baocunBT");
 		shows("每周1,3 " + hour + ":0执行");
 		assertTrue(has("晚上关灯"));
-		JSONObject conf = JSON.parseObject(cloud.calls("addPublicTimer.action").get(0).params.get("conf"));
+		JSONObject conf = JSON.parseObject(sent("addPublicTimer.action").get("conf"));
 		assertEquals("week", conf.getString("type"));
 		assertEquals(hour + ":0", conf.getString("time"));
 		assertEquals("C0000001", conf.getString("scene"));
@@ -119,14 +104,11 @@ public class TimersTest {
 	@Test
 	public void addsOnceTimerAtTheChosenLocalTime() {
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-		d.click("shaixuanBT");
-		shows("周末日落");
-		d.settle(600);
+		serverTimers();
 		d.click("youbianImageView").type("shezhi_dingshi_nameET", "一次");
-		int hour = drag("dingshi_shi_STV");
+		int hour = wheelUp("dingshi_shi_STV");
 		d.click("tiaozhong_dsq_TV").clickText("离家").clickText("确定").click("baocunBT");
-		d.waitFor(() -> cloud.calls("addPublicTimer.action").size() == 1, 5000);
-		JSONObject conf = JSON.parseObject(cloud.calls("addPublicTimer.action").get(0).params.get("conf"));
+		JSONObject conf = JSON.parseObject(sent("addPublicTimer.action").get("conf"));
 		assertEquals("once", conf.getString("type"));
 		// today (the day picked by default) at the wheel's hour, in the phone's own time zone
 		assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + String.format(" %02d:00", hour), conf.getString("time"));
@@ -134,19 +116,15 @@ public class TimersTest {
 
 	@Test
 	public void editsSunTimer() {
-		d.click("shaixuanBT");
-		shows("周末日落");
-		d.settle(600);
+		serverTimers();
 		d.row("listView", 2);
-		assertEquals("日落前", text("shezhi_dingshi_leixingTV"));
+		assertEquals("日落前", ((TextView) d.find("shezhi_dingshi_leixingTV")).getText().toString());
 		d.click("shezhi_dingshi_fangshiLL").clickText("每日循环");
 		d.click("shezhi_dingshi_leixingLL").clickText("日出后");
-		d.click("tiaozhong_dsq_TV").clickText("回家").clickText("确定");
-		d.click("baocunBT");
+		d.click("tiaozhong_dsq_TV").clickText("回家").clickText("确定").click("baocunBT");
 		shows("每天 日出后30分钟执行");
-		CloudServer.Req r = cloud.calls("modifyPublicTimer.action").get(0);
-		assertEquals("2", r.params.get("id"));
-		JSONObject conf = JSON.parseObject(r.params.get("conf"));
+		assertEquals("2", sent("modifyPublicTimer.action").get("id"));
+		JSONObject conf = JSON.parseObject(sent("modifyPublicTimer.action").get("conf"));
 		assertEquals("day", conf.getString("type"));
 		assertEquals("ra:30", conf.getString("sun"));
 		assertEquals("C0000002,C0000001", conf.getString("scene"));
@@ -154,9 +132,7 @@ public class TimersTest {
 
 	@Test
 	public void saveChecksNameDayAndScene() {
-		d.click("shaixuanBT");
-		shows("周末日落");
-		d.settle(600);
+		serverTimers();
 		d.click("youbianImageView").click("baocunBT");
 		assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
 		d.type("shezhi_dingshi_nameET", "无效");
@@ -168,19 +144,33 @@ public class TimersTest {
 		assertTrue(cloud.calls("addPublicTimer.action").isEmpty());
 	}
 
-	/** Drags a wheel up by three finger-lengths of 40 px and returns the row it settles on. */
-	private int drag(String id) {
+	private ListView serverTimers() {
+		d.click("shaixuanBT");
+		shows("周末日落");
+		d.settle(600);   // the list ignores taps closer than 500 ms
+		return (ListView) d.find("listView");
+	}
+
+	/** The parameters of the first request for the action, once it has reached the stand-in. */
+	private Map<String, String> sent(String action) {
+		assertTrue(action, d.waitFor(() -> !cloud.calls(action).isEmpty(), 5000));
+		return cloud.calls(action).get(0).params;
+	}
+
+	/** Drags a wheel up by 80 px and returns the row it settles on. */
+	private int wheelUp(String id) {
 		SelectItemView w = (SelectItemView) d.find(id);
-		long t = SystemClock.uptimeMillis();
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 120, 0));
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 120, 0));
-		d.settle(0);
+		drag(w, 50, 200, 50, 120);
 		return w.getSelectItem();
 	}
 
-	private String text(String id) {
-		return ((android.widget.TextView) d.find(id)).getText().toString();
+	private void drag(View v, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x1, y1, 0));
+		d.settle(300);
 	}
 
 	private boolean has(String text) {
