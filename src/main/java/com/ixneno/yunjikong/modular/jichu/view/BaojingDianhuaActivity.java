@@ -67,6 +67,7 @@ public class BaojingDianhuaActivity extends MyjichuActivity implements View.OnCl
     private void initclick() {
         baocunBT.setOnClickListener(this);
         listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
         listView.setXListViewListener(this);
     }
 
