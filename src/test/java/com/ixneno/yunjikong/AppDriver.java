@@ -290,12 +290,9 @@ public class AppDriver {
 	/** Back: to the topmost dialog or popup if one is shown, else to the top activity. */
 	public AppDriver back() {
 		View w = topWindow();
-		if (w != top().getWindow().getDecorView()) {
-			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		} else {
-			top().onBackPressed();
-		}
+		// a real key press, so the screen's own onKeyDown handling runs
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle(0);
 		return this;
 	}
