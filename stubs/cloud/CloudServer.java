@@ -429,6 +429,13 @@ public class CloudServer {
 		String deviceid = p.get("deviceid");
 		JSONObject a = address != null ? find(actors, "address", address) : find(actors, "realID", deviceid);
 		if (a != null) {
+			// a multi-channel device (RGB) takes one byte on its channel: 4 red, 3 green, 2 blue, 1 brightness
+			String ch = p.get("channel");
+			if (ch != null && status != null && status.length() <= 2) {
+				String old = String.format("%8s", a.getString("state") == null ? "" : a.getString("state")).replace(' ', '0');
+				int at = (4 - Integer.parseInt(ch)) * 2;
+				padded = (old.substring(0, at) + padded.substring(6) + old.substring(at + 2)).toUpperCase(Locale.ROOT);
+			}
 			a.put("state", padded);
 			return ok(null);
 		}

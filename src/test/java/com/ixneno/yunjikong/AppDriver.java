@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -222,6 +223,25 @@ public class AppDriver {
 	}
 
 	public AppDriver clickText(String text) { return click(findText(text)); }
+
+	/** A finger drag over a view (seek bar, colour wheel, drag knob), from one point to another, each given as
+	 *  fractions of the view's width and height (beyond 0..1 reaches outside it); sent through its window. */
+	public AppDriver drag(View v, float x1, float y1, float x2, float y2) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		float ax = at[0] + x1 * v.getWidth(), ay = at[1] + y1 * v.getHeight();
+		float bx = at[0] + x2 * v.getWidth(), by = at[1] + y2 * v.getHeight();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ax, ay, 0));
+		for (int i = 1; i <= 4; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, ax + (bx - ax) * i / 4, ay + (by - ay) * i / 4, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bx, by, 0));
+		settle(0);
+		return this;
+	}
+
+	public AppDriver drag(String idName, float x1, float y1, float x2, float y2) { return drag(find(idName), x1, y1, x2, y2); }
 
 	public AppDriver longClick(String idName) {
 		find(idName).performLongClick();

@@ -15,7 +15,7 @@ import java.io.File;
  * local port, launches the app from its manifest under Robolectric, and performs the steps given in
  * -Dsteps, separated by ';'. After each step it prints the screen and saves target/screens/NN.png.
  * Steps: click:ID, longclick:ID, text:LABEL (click the shown text), type:ID=TEXT, row:ID=N,
- * longrow:ID=N, back, wait:MS. $PORT in a step is the stand-in's port.
+ * longrow:ID=N, back, wait:MS, drag:ID=X1,Y1,X2,Y2 (a finger drag, in fractions of the view's size). $PORT in a step is the stand-in's port.
  *
  *   mvn -q test -Dtest=AppRunner -Dsteps="longclick:yunkongCV;..."
  */
@@ -49,6 +49,11 @@ public class AppRunner {
 					case "longrow": d.longRow(key, Integer.parseInt(val)); break;
 					case "back": d.back(); break;
 					case "wait": d.settle(Long.parseLong(arg)); break;
+					case "drag": {
+						String[] f = val.split(",");
+						d.drag(key, Float.parseFloat(f[0]), Float.parseFloat(f[1]), Float.parseFloat(f[2]), Float.parseFloat(f[3]));
+						break;
+					}
 					default: throw new IllegalArgumentException("unknown step " + step);
 				}
 			} catch (RuntimeException e) {
