@@ -430,7 +430,14 @@ public class CloudServer {
 		JSONObject a = address != null ? find(actors, "address", address) : find(actors, "realID", deviceid);
 		if (a != null) {
 			// a multi-channel device (RGB) takes one byte on its channel: 4 red, 3 green, 2 blue, 1 brightness
+			// (the app leaves out channel 1); a curtain (1014) keeps its angle (101 + step) in byte 3, its opening in byte 4
 			String ch = p.get("channel");
+			String kind = a.getString("actuatorTypeID");
+			if (ch == null && "1013".equals(kind)) ch = "1";
+			if (ch == null && "1014".equals(kind) && status != null && status.length() <= 2) {
+				int v = Integer.parseInt(status, 16);
+				ch = v >= 0x65 && v <= 0xC8 ? "2" : "1";
+			}
 			if (ch != null && status != null && status.length() <= 2) {
 				String old = String.format("%8s", a.getString("state") == null ? "" : a.getString("state")).replace(' ', '0');
 				int at = (4 - Integer.parseInt(ch)) * 2;
