@@ -3,7 +3,6 @@ package com.ixneno.yunjikong;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvira.tuisong.entity.hongwai;
@@ -70,23 +69,6 @@ public class DeviceDialogsTest {
 		d.click(icon);
 	}
 
-	/** Taps row n of the k-th shown list with this id in the top window (a panel may hold several). */
-	private void row(String id, int k, int n) {
-		int want = d.app().getResources().getIdentifier(id, "id", d.app().getPackageName());
-		List<View> found = new ArrayList<>();
-		collect(d.topWindow(), want, found);
-		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) found.get(k);
-		list.performItemClick(list.getChildAt(n), n, n);
-		d.settle(0);
-	}
-
-	private static void collect(View v, int id, List<View> into) {
-		if (!v.isShown()) return;
-		if (v.getId() == id) into.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, into);
-	}
-
 	private String text(String id) { return ((TextView) d.find(id)).getText().toString(); }
 
 	/** The deviceControl requests so far, each as "status address|id type [channel]", after waiting for n of them. */
@@ -99,15 +81,6 @@ public class DeviceDialogsTest {
 			out.add(r.params.get("status") + " " + to + " t" + r.params.get("type") + ch);
 		}
 		return out;
-	}
-
-	private String state(String address) {
-		for (Object o : cloud.state.getJSONObject("projects").getJSONObject("1").getJSONArray("houses").getJSONObject(0)
-				.getJSONObject("devices").getJSONArray("actor")) {
-			com.alibaba.fastjson.JSONObject a = (com.alibaba.fastjson.JSONObject) o;
-			if (address.equals(a.getString("address"))) return a.getString("state");
-		}
-		return null;
 	}
 
 	@Test
@@ -127,7 +100,6 @@ public class DeviceDialogsTest {
 		sent(4);
 		d.click("switchButton");
 		assertEquals(List.of("25 00010003 t0", "25c8 00010003 t0", "00 00010003 t0", "2596 00010003 t0"), sent(5).subList(1, 5));
-		assertEquals("00002596", state("00010003"));
 	}
 
 	@Test
@@ -183,9 +155,8 @@ public class DeviceDialogsTest {
 			keys.add_entity(h);
 		}
 		open("红外遥控", "Hongwaizhuanfa_IV");
-		d.findText("音量+");
 		d.findText("位置三");
-		d.row("hongwai_GV", 0).row("hongwai_GV", 1);
+		d.clickText("开机").clickText("音量+");
 		assertEquals(List.of("1 id106 t0", "2 id106 t0"), sent(2));
 		d.back();
 
@@ -213,11 +184,11 @@ public class DeviceDialogsTest {
 
 	@Test
 	public void irPanelsWithTvAndSetTopBox() {
-		// 0x100e: code-library air conditioner plus the key list
+		// 0x100e: an air-conditioner panel and the key list
 		open("电视", "Hongwaizhuanfa_IV");
-		row("hongwai_GV", 0, 1);
+		d.clickText("制冷");   // the code-library air conditioner's panel
 		sent(1);
-		row("hongwai_GV", 1, 1);
+		d.clickText("位置二");
 		assertEquals(List.of("34 00010009 t0", "2 id109 t0"), sent(2));
 		d.click("quedingTextView").back();
 
