@@ -18,14 +18,20 @@ import java.io.File;
  * longrow:ID=N, back, wait:MS. $PORT in a step is the stand-in's port.
  *
  *   mvn -q test -Dtest=AppRunner -Dsteps="longclick:yunkongCV;..."
+ * With -Dupdate=1 the vendor's update site is answered too (see UpdateSite; port 443, so as root).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AppRunner {
+	static {
+		if (System.getProperty("update") != null) UpdateSite.resolveHere();
+	}
+
 	@Test
 	public void run() throws Exception {
 		CloudServer cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		CloudServer site = System.getProperty("update") != null ? UpdateSite.start() : null;
 		System.out.println("cloud stand-in on 127.0.0.1:" + cloud.port());
 		AppDriver d = new AppDriver().launch();
 		String steps = System.getProperty("steps", "");
@@ -59,6 +65,9 @@ public class AppRunner {
 		}
 		System.out.println("requests the stand-in received:");
 		for (CloudServer.Req r : cloud.requests) System.out.println("  " + r);
+		if (site != null) for (CloudServer.Req r : site.requests) System.out.println("  https://www.vendor.example" + r);
+		for (android.content.Intent i : d.external) System.out.println("handed to another app: " + i + " " + i.getData());
+		if (site != null) site.close();
 		cloud.close();
 	}
 

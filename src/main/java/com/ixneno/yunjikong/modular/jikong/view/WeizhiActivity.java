@@ -74,6 +74,7 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
     private void initclick() {
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
     }
 
     private void initview() {
@@ -184,6 +185,8 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
                 }
                 if (exist) {
                     Mytoast.show(WeizhiActivity.this, getResources().getString(R.string.name_exist));
+                    // the dialog view drops its listener after each confirm: hand it on again
+                    view.setMyListener(this);
                     return;
                 } else {
                     // The rename goes into the entity before the server answers, so the shown list
