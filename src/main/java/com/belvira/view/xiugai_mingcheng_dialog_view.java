@@ -289,10 +289,8 @@ public class xiugai_mingcheng_dialog_view extends FrameLayout implements View.On
 
 				if (intype) {
 					if (myListener != null) {
-						// cleared before the call, so a listener that rejects the name can hand itself back
-						MYonclickListener listener = myListener;
+						myListener.queding(name, sta);
 						myListener = null;
-						listener.queding(name, sta);
 					}
 				}
 				else{

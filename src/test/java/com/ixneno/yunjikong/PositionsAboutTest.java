@@ -3,8 +3,14 @@ package com.ixneno.yunjikong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.ixneno.yunjikong.modular.jichu.view.DengluActivity;
+import com.ixneno.yunjikong.modular.jikong.view.GuanyuActivity;
+import com.ixneno.yunjikong.modular.jikong.view.YingsiQuanxianActivity;
 
 import cloud.CloudServer;
 
@@ -13,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.util.Arrays;
 
 /** Positions (位置管理), the about screen with its update check, and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +79,51 @@ public class PositionsAboutTest {
 		d.click(d.findText("删除")).clickText("确定");
 		assertTrue(d.waitFor(() -> names(d).equals("地下室"), 5000));
 		assertEquals(2, cloud.calls("deletePosition.action").size());
+	}
+
+	@Test
+	public void aboutShowsModeVersionServerAndUpdatesOverTls() throws Exception {
+		site = UpdateSite.start();
+		site.latestVersion = "4.5.7.3";
+		cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		AppDriver d = Session.home(cloud).click("icon");
+		assertEquals(GuanyuActivity.class, d.top().getClass());
+		// central control (the local server card sets flag 1) on the local server (type 2)
+		assertEquals("易集控\n版本号 4.5.7.3", ((TextView) d.find("guanju_banben_TV")).getText().toString());
+		assertEquals("本地", ((TextView) d.find("xiabiaoTV1")).getText().toString());
+		// the same version as the app's: nothing to download
+		d.click("Banben_LL");
+		assertTrue(d.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		// a newer one: offered, downloaded, handed to the installer through the FileProvider
+		site.latestVersion = "4.5.8.0";
+		site.apk = "new apk".getBytes("UTF-8");
+		d.click("Banben_LL");
+		assertTrue(d.waitFor(() -> { try { d.findText("发布了新版本 4.5.8.0，是否下载新版本？"); return true; } catch (IllegalStateException e) { return false; } }, 10000));
+		d.clickText("确定");
+		assertTrue(d.waitFor(() -> !d.external.isEmpty() && Intent.ACTION_VIEW.equals(d.external.get(d.external.size() - 1).getAction()), 10000));
+		Intent install = d.external.get(d.external.size() - 1);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		Uri apk = install.getData();
+		assertEquals("com.ixneno.yunjikong.fileprovider", apk.getAuthority());
+		try (InputStream in = d.app().getContentResolver().openInputStream(apk)) {
+			assertTrue(Arrays.equals(site.apk, in.readAllBytes()));
+		}
+		assertEquals("5", site.calls("getversions.action").get(0).params.get("type"));
+		assertEquals("/endu/download/edzk_4.5.8.0.apk", site.requests.get(site.requests.size() - 1).path);
+		// the agreement, from the about screen
+		d.click("Xitongbanben_TV");
+		assertEquals(YingsiQuanxianActivity.class, d.top().getClass());
+		d.click("tongyiBT");
+		assertEquals(GuanyuActivity.class, d.top().getClass());
+	}
+
+	@Test
+	public void agreementFromLoginShowsItsTextAndAgreeCloses() {
+		AppDriver d = new AppDriver().launch().clickText("同意").click("YonghhuaTV");
+		assertEquals(YingsiQuanxianActivity.class, d.top().getClass());
+		assertEquals("用户协议", ((TextView) d.find("zhongjianTextView")).getText().toString());
+		assertTrue(((TextView) d.find("contentTV")).getText().toString().startsWith("欢迎使用云控App"));
+		d.click("tongyiBT");
+		assertEquals(DengluActivity.class, d.top().getClass());
 	}
 }

@@ -185,8 +185,6 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
                 }
                 if (exist) {
                     Mytoast.show(WeizhiActivity.this, getResources().getString(R.string.name_exist));
-                    // the dialog view drops its listener after each confirm: hand it on again
-                    view.setMyListener(this);
                     return;
                 } else {
                     // The rename goes into the entity before the server answers, so the shown list
