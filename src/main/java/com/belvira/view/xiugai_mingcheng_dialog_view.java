@@ -228,8 +228,9 @@ public class xiugai_mingcheng_dialog_view extends FrameLayout implements View.On
 			if (myListener != null)
 			{
 				myListener.quxiao();
-				// The listener is cleared after any callback, so quxiao or queding fires at most
-				// once until setMyListener is called again.
+				// The listener is cleared after cancel and after a pick from the scene list; a typed
+				// name keeps it, so a caller that rejects the name (e.g. already in its list) leaves
+				// the dialog working.
 				myListener = null;
 			}
 		}
@@ -290,7 +291,6 @@ public class xiugai_mingcheng_dialog_view extends FrameLayout implements View.On
 				if (intype) {
 					if (myListener != null) {
 						myListener.queding(name, sta);
-						myListener = null;
 					}
 				}
 				else{

@@ -20,7 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Positions (位置管理), the about screen with its update check, and the user agreement. */
@@ -105,9 +106,8 @@ public class PositionsAboutTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		Uri apk = install.getData();
 		assertEquals("com.ixneno.yunjikong.fileprovider", apk.getAuthority());
-		try (InputStream in = d.app().getContentResolver().openInputStream(apk)) {
-			assertTrue(Arrays.equals(site.apk, in.readAllBytes()));
-		}
+		assertEquals("/external_files/updateAppSexy.apk", apk.getPath());
+		assertTrue(Arrays.equals(site.apk, Files.readAllBytes(new File(d.app().getExternalFilesDir(null), "updateAppSexy.apk").toPath())));
 		assertEquals("5", site.calls("getversions.action").get(0).params.get("type"));
 		assertEquals("/endu/download/edzk_4.5.8.0.apk", site.requests.get(site.requests.size() - 1).path);
 		// the agreement, from the about screen
