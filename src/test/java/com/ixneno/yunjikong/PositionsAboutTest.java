@@ -27,6 +27,7 @@ import java.util.Arrays;
 /** Positions (位置管理), the about screen with its update check, and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsAboutTest {
+	// only in time when no test before this one in the fork looked up a host; the pom's argLine sets it for all
 	static {
 		UpdateSite.resolveHere();
 	}
