@@ -74,6 +74,7 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
     private void initclick() {
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
     }
 
     private void initview() {
