@@ -15,7 +15,8 @@ import java.io.File;
  * local port, launches the app from its manifest under Robolectric, and performs the steps given in
  * -Dsteps, separated by ';'. After each step it prints the screen and saves target/screens/NN.png.
  * Steps: click:ID, longclick:ID, text:LABEL (click the shown text), type:ID=TEXT, row:ID=N,
- * longrow:ID=N, back, wait:MS. $PORT in a step is the stand-in's port.
+ * longrow:ID=N, back, wait:MS. $PORT in a step is the stand-in's port. -Dgateway=true also starts the gateway
+ * stand-in and points controller row 99 at it (-Dfirmware_ver=V sets the gateway firmware the app reads).
  *
  *   mvn -q test -Dtest=AppRunner -Dsteps="longclick:yunkongCV;..."
  */
@@ -28,6 +29,7 @@ public class AppRunner {
 		CloudServer cloud = new CloudServer("stubs/cloud/seed.json", 0);
 		System.out.println("cloud stand-in on 127.0.0.1:" + cloud.port());
 		AppDriver d = new AppDriver().launch();
+		gateway.GatewayServer gw = Boolean.getBoolean("gateway") ? IrGatewayTest.gateway(d.app(), System.getProperty("firmware_ver")) : null;
 		String steps = System.getProperty("steps", "");
 		int n = 0;
 		show(d, n++, "start");
@@ -60,6 +62,11 @@ public class AppRunner {
 		System.out.println("requests the stand-in received:");
 		for (CloudServer.Req r : cloud.requests) System.out.println("  " + r);
 		cloud.close();
+		if (gw != null) {
+			System.out.println("pass-through requests the gateway stand-in received:");
+			for (gateway.GatewayServer.Touchuan t : gw.received()) System.out.println("  " + t);
+			gw.close();
+		}
 	}
 
 	private static void show(AppDriver d, int n, String step) {

@@ -3092,7 +3092,7 @@ public class ControlBehavior implements Runnable, MeThread.on_isokListener {
 		myTouchuanListener = myTouchuanListener1;
 	}
 
-    // queues every incoming message except type 1 for the processing loop
+    // queues every incoming message except type 1 and runs the processing loop on it
     private class ControlListener implements ICommunicationListener {
         @Override
         public void notify(CommunicationArgs args) {
@@ -3103,6 +3103,7 @@ public class ControlBehavior implements Runnable, MeThread.on_isokListener {
                 ControlBehavior.this.msgQueue = new ConcurrentLinkedQueue<>();
             }
             ControlBehavior.this.msgQueue.offer(args);
+            rundata();
         }
     }
 }

@@ -199,6 +199,7 @@ public class CommunicationManager {
         isKeepConnect = true;
         DebugLog.E_Z("=AddConnection=="+connection.getId());
         connectionMap.put(connection.getId(), connection);
+        connection.Connect();
         HashMap<Integer, Queue<Command>> m=new     HashMap< Integer, Queue<Command>>();
         m.put(0, new LinkedList< Command>());
         m.put(1, new LinkedList< Command>());

@@ -548,7 +548,7 @@ public class BusinessUtil {
 									// Device state arrives as a hex string, so "1A" is stored as
 									// 26. Empty values and the literal text "null" are skipped, so
 									// the channel keeps its default state.
-									channel.setState(Integer.parseInt(state,16));
+									channel.setState((int) Long.parseLong(state,16));
 								}
 								channel.setAddress(address);
 								channel.setName(name);
