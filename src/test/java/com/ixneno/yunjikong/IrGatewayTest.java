@@ -47,11 +47,14 @@ public class IrGatewayTest {
 	public void stop() throws Exception {
 		CommunicationManager.getInstance().Disconnect();
 		CommunicationManager.getInstance().Clear();
-		// a new process holds none of the communication singletons
+		// a new process holds none of the app's singletons (tests share one class loader)
 		for (String[] s : new String[][] {{"com.belvira.icontrol.businesslogic.ControlBL", "instance"},
 				{"com.belvira.icontrol.behavior.ControlBehavior", "instance"},
 				{"com.belvira.icontrol.communication.CommunicationManager", "communicationManager"},
-				{"com.belvira.tuisong.tools.TouchuanBL", "instance"}}) {
+				{"com.belvira.tuisong.tools.TouchuanBL", "instance"},
+				{"com.belvira.icontrol.businesslogic.ConfigManager", "configService"}, {"com.belvira.icontrol.businesslogic.ConfigManager", "context"},
+				{"com.belvira.icontrol.utilities.SQLiteHelper", "helper"}, {"com.belvira.tuisong.sql.SQLiteHelper", "helper"},
+				{"com.ixneno.yunjikong.sql.MySQLiteHelper", "helper"}}) {
 			Field f = Class.forName(s[0]).getDeclaredField(s[1]);
 			f.setAccessible(true);
 			f.set(null, null);
