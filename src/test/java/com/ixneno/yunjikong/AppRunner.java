@@ -15,7 +15,8 @@ import java.io.File;
  * local port, launches the app from its manifest under Robolectric, and performs the steps given in
  * -Dsteps, separated by ';'. After each step it prints the screen and saves target/screens/NN.png.
  * Steps: click:ID, longclick:ID, text:LABEL (click the shown text), type:ID=TEXT, row:ID=N,
- * longrow:ID=N, back, wait:MS, drag:ID=X1,Y1,X2,Y2 (a finger drag, in fractions of the view's size). $PORT in a step is the stand-in's port.
+ * longrow:ID=N, back, wait:MS, drag:ID=X1,Y1,X2,Y2 (a finger drag, in fractions of the view's size). $PORT in a step is the stand-in's port. -Dgateway=true also starts the gateway
+ * stand-in and points controller row 99 at it (-Dfirmware_ver=V sets the gateway firmware the app reads).
  *
  *   mvn -q test -Dtest=AppRunner -Dsteps="longclick:yunkongCV;..."
  * With -Dupdate=1 the vendor's update site is answered too (see UpdateSite; port 443, so as root).
@@ -34,6 +35,7 @@ public class AppRunner {
 		CloudServer site = System.getProperty("update") != null ? UpdateSite.start() : null;
 		System.out.println("cloud stand-in on 127.0.0.1:" + cloud.port());
 		AppDriver d = new AppDriver().launch();
+		gateway.GatewayServer gw = Boolean.getBoolean("gateway") ? IrGatewayTest.gateway(d.app(), System.getProperty("firmware_ver")) : null;
 		String steps = System.getProperty("steps", "");
 		int n = 0;
 		show(d, n++, "start");
@@ -74,6 +76,11 @@ public class AppRunner {
 		for (android.content.Intent i : d.external) System.out.println("handed to another app: " + i + " " + i.getData());
 		if (site != null) site.close();
 		cloud.close();
+		if (gw != null) {
+			System.out.println("pass-through requests the gateway stand-in received:");
+			for (gateway.GatewayServer.Touchuan t : gw.received()) System.out.println("  " + t);
+			gw.close();
+		}
 	}
 
 	private static void show(AppDriver d, int n, String step) {
