@@ -547,8 +547,9 @@ public class BusinessUtil {
 								if(!StringTool.getIsNull(state) && !"null".equalsIgnoreCase(state)){
 									// Device state arrives as a hex string, so "1A" is stored as
 									// 26. Empty values and the literal text "null" are skipped, so
-									// the channel keeps its default state.
-									channel.setState(Integer.parseInt(state,16));
+									// the channel keeps its default state. Read as a long, so an 8-digit
+									// state with the top bit set (RGB "FF0000FF") keeps its bits.
+									channel.setState((int) Long.parseLong(state,16));
 								}
 								channel.setAddress(address);
 								channel.setName(name);
