@@ -510,9 +510,11 @@ public class BusinessUtil {
 							String address = data.getString("address");
 							// The old controller is deleted and a default one re-added, so only
 							// one controller row stays after a refresh. This runs only when the
-							// response carries an address.
+							// response carries an address. The new row is read back, so the address
+							// is stored on a first load too, when there was no row before.
 							controllerManager.DeleteController();
 							controllerManager.AddDefaultController();
+							controller = controllerManager.GetDefaultController();
 
 							controller.setAddress(address);
 							controllerManager.UpdateController(controller);
