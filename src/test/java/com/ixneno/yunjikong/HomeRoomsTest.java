@@ -10,15 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvira.icontrol.businesslogic.ChannelManager;
 import com.belvira.icontrol.businesslogic.ConfigManager;
 import com.belvira.tools.SharedPreferencesTool;
-import com.belvira.ui.SwitchButton;
 import com.belvira.tuisong.sql.FangjianManager;
 import com.ixneno.yunjikong.modular.jichu.util.wheelview.WheelView;
-import com.ixneno.yunjikong.modular.jichu.view.BaojingActivity;
 import com.ixneno.yunjikong.modular.jichu.view.DengluActivity;
-import com.ixneno.yunjikong.modular.jichu.view.FangjianActivity;
 import com.ixneno.yunjikong.modular.jichu.view.ShouyeActivity;
 import com.ixneno.yunjikong.modular.jikong.view.GuanyuActivity;
 
@@ -35,26 +31,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home screen, rooms list and a room's devices, against the cloud stand-in. */
+/** Home screen and rooms list, against the cloud stand-in; a room's devices are in RoomDevicesTest. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRoomsTest {
 	private CloudServer cloud;
 
 	@Before
 	public void start() throws Exception {
+		freshProcess();
 		cloud = new CloudServer("stubs/cloud/seed.json", 0);
-		// the app keeps its open databases in static fields, which outlive a test: start afresh, as a new process would
-		reset(ConfigManager.class, "context");
-		reset(ConfigManager.class, "configService");
-		reset(com.ixneno.yunjikong.sql.MySQLiteHelper.class, "helper");
-		reset(com.belvira.tuisong.sql.SQLiteHelper.class, "helper");
-		reset(com.belvira.icontrol.utilities.SQLiteHelper.class, "helper");
 	}
 
-	private static void reset(Class<?> c, String name) throws Exception {
-		java.lang.reflect.Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, null);
+	/** The app keeps its open databases in static fields, which outlive a test: drop them, as a new process would. */
+	static void freshProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] {ConfigManager.class, com.ixneno.yunjikong.sql.MySQLiteHelper.class,
+				com.belvira.tuisong.sql.SQLiteHelper.class, com.belvira.icontrol.utilities.SQLiteHelper.class}) {
+			for (String name : c == ConfigManager.class ? new String[] {"context", "configService"} : new String[] {"helper"}) {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		}
 	}
 
 	@After
@@ -118,14 +115,8 @@ public class HomeRoomsTest {
 
 	@Test
 	public void roomsAreStoredListedFilteredAndRefreshed() {
-		AppDriver d = Session.home(cloud);
-		d.clickText("位置管理");
-		d.waitFor(() -> cloud.calls("getPositions.action").size() == 1, 5000);
-		d.settle(300);
-		d.back();
-		d.clickText("控制区域");
+		AppDriver d = roomsWithPositions();
 		View list = d.find("listView");
-		d.waitFor(() -> texts(list, "fangjianTV").size() == 3, 5000);
 		assertEquals(Arrays.asList("主卧", "书房", "客厅"), texts(list, "fangjianTV"));
 		assertEquals(3, new FangjianManager(d.app()).select_all().size());
 		// search by position, by name, by nothing that matches
@@ -152,14 +143,8 @@ public class HomeRoomsTest {
 
 	@Test
 	public void positionChangeIsSentAndOnlySuccessClosesTheDialog() {
-		AppDriver d = Session.home(cloud);
-		d.clickText("位置管理");
-		d.waitFor(() -> cloud.calls("getPositions.action").size() == 1, 5000);
-		d.settle(300);
-		d.back();
-		d.clickText("控制区域");
+		AppDriver d = roomsWithPositions();
 		View list = d.find("listView");
-		d.waitFor(() -> texts(list, "fangjianTV").size() == 3, 5000);
 		// 书房 has no position: confirming without a pick sends position 0, which the server refuses
 		d.click(rowView(list, "书房").findViewById(id(d, "xiugaiweizhiTV")));
 		d.click("queding_BT");
@@ -185,87 +170,15 @@ public class HomeRoomsTest {
 		assertEquals("一楼", ((TextView) rowView(list, "主卧").findViewById(id(d, "xiugaiweizhiTV"))).getText().toString());
 	}
 
-	@Test
-	public void roomDevicesLoadAndTheCardsSendTheirControls() {
-		AppDriver d = openLivingRoom();
-		assertEquals(1, cloud.calls("queryState.action").size());
-		View grid = d.find("listView");
-		assertEquals(10, new ChannelManager(d.app()).GetAllChannelsG().size());
-		assertEquals(Arrays.asList("吊灯", "彩灯"), texts(grid, "name_TV").subList(0, 2));
-		// a channel without a group, on (state 80): off by its address
-		d.type("sousuoET", "调光");
-		assertEquals(Arrays.asList("调光灯"), texts(grid, "name_TV"));
-		assertTrue(tapSwitch(d, grid));
-		assertControl(d, 1, "0", "address", "00010002", "0");
-		// a channel in a group goes to the group by its id
-		d.type("sousuoET", "00010001");
-		assertEquals(Arrays.asList("吊灯"), texts(grid, "name_TV"));
-		assertTrue(tapSwitch(d, grid)); // on, as 筒灯 of its group is on
-		assertControl(d, 2, "0", "deviceid", "1", "6");
-		d.type("sousuoET", "");
-		d.click("quyuBT");
-		assertEquals(Arrays.asList("会客区"), texts(grid, "name_TV"));
-		assertControl(d, 3, tapSwitch(d, grid) ? "00" : "FF", "address", "00040001", "6");
-		d.click("changanqiBT");
-		assertEquals(Arrays.asList("门口开关"), texts(grid, "name_TV"));
-		d.click("changjingBT");
-		d.settle(250);
-		d.click("qidongBT");
-		assertControl(d, 4, "FF", "address", "00050001", "6");
-		d.click("kongzhizuBT");
-		assertEquals(Arrays.asList("照明组"), texts(grid, "name_TV"));
-		assertControl(d, 5, tapSwitch(d, grid) ? "0" : "ff", "address", "00030001", "6");
-		d.click("shuaxin_TV");
-		d.waitFor(() -> cloud.calls("queryState.action").size() == 2, 5000);
-		assertEquals(2, cloud.calls("getAllDevices.action").size());
-	}
-
-	@Test
-	public void faultIconOpensTheDeviceFaultsAndCallGatewayReportsSuccess() {
-		AppDriver d = openLivingRoom();
-		d.type("sousuoET", "吊灯");
-		d.click(d.find("zhuangtaiIV"));
-		assertEquals(BaojingActivity.class, d.top().getClass());
-		assertEquals("00010001", d.top().getIntent().getStringExtra("address"));
-		assertTrue(d.top().getIntent().getBooleanExtra("isShaixuan", false));
-		d.back();
-		assertEquals(FangjianActivity.class, d.top().getClass());
-		d.click("hujiaoTV");
-		d.waitFor(() -> callReply(d).startsWith("呼叫成功"), 8000);
-		assertTrue(d.dump() + cloud.requests, callReply(d).startsWith("呼叫成功,总耗时"));
-		assertEquals("A1B2C3D4", cloud.calls("hujiao.action").get(0).params.get("address"));
-		assertEquals(cloud.calls("hujiao.action").get(0).params.get("uId"), cloud.calls("receiveMsg.action").get(0).params.get("uId"));
-	}
-
-	private AppDriver openLivingRoom() {
+	/** Home, positions (which fill t_weizhi), back, rooms. */
+	private AppDriver roomsWithPositions() {
 		AppDriver d = Session.home(cloud);
-		d.clickText("控制区域");
-		d.waitFor(() -> texts(d.find("listView"), "fangjianTV").size() == 3, 5000);
-		d.clickText("客厅");
-		assertEquals(FangjianActivity.class, d.top().getClass());
-		assertEquals("客厅", ((TextView) d.find("zhongjianTextView")).getText().toString());
-		d.waitFor(() -> cloud.calls("queryState.action").size() == 1, 5000);
+		d.clickText("位置管理");
+		d.waitFor(() -> cloud.calls("getPositions.action").size() == 1, 5000);
 		d.settle(300);
-		assertEquals("11", cloud.calls("getAllDevices.action").get(0).params.get("houseid"));
+		d.back().clickText("控制区域");
+		d.waitFor(() -> texts(d.find("listView"), "fangjianTV").size() == 3, 5000);
 		return d;
-	}
-
-	/** Taps the first card's switch; true if it was on. The switch shows the new state. */
-	private boolean tapSwitch(AppDriver d, View grid) {
-		d.settle(250); // the cards drop a second tap within 200 ms
-		boolean on = ((SwitchButton) grid.findViewById(id(d, "switchButton"))).isToggleOn();
-		d.click(grid.findViewById(id(d, "switchButton")));
-		assertEquals(!on, ((SwitchButton) grid.findViewById(id(d, "switchButton"))).isToggleOn());
-		return on;
-	}
-
-	private void assertControl(AppDriver d, int n, String status, String key, String value, String type) {
-		d.waitFor(() -> cloud.calls("deviceControl.action").size() == n, 5000);
-		Map<String, String> p = cloud.calls("deviceControl.action").get(n - 1).params;
-		assertEquals("11", p.get("houseid"));
-		assertEquals(status, p.get("status"));
-		assertEquals(value, p.get(key));
-		assertEquals(type, p.get("type"));
 	}
 
 	/** Pulls the list down from its top, as a finger would. */
@@ -276,13 +189,9 @@ public class HomeRoomsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
 	}
 
-	private static String callReply(AppDriver d) {
-		try { return ((TextView) d.find("tiaojia_neirong_TV")).getText().toString(); } catch (IllegalStateException e) { return ""; }
-	}
+	static int id(AppDriver d, String name) { return d.app().getResources().getIdentifier(name, "id", d.app().getPackageName()); }
 
-	private static int id(AppDriver d, String name) { return d.app().getResources().getIdentifier(name, "id", d.app().getPackageName()); }
-
-	private static boolean shown(AppDriver d, String text) {
+	static boolean shown(AppDriver d, String text) {
 		try { d.findText(text); return true; } catch (IllegalStateException e) { return false; }
 	}
 
@@ -298,7 +207,7 @@ public class HomeRoomsTest {
 	}
 
 	/** Texts of the shown TextViews with this id name under root, in order. */
-	private static List<String> texts(View root, String idName) {
+	static List<String> texts(View root, String idName) {
 		int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
 		List<String> out = new ArrayList<>();
 		collect(root, id, out);
