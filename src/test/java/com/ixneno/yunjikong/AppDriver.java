@@ -53,7 +53,7 @@ public class AppDriver {
 	}
 
 	/** A new process holds none of the app's static singletons; tests share one class loader, so drop them. */
-	private static void freshProcess() {
+	public static void freshProcess() {
 		String[][] statics = {{"com.belvira.icontrol.businesslogic.ConfigManager", "configService", "context"},
 				{"com.belvira.icontrol.utilities.SQLiteHelper", "helper"}, {"com.belvira.tuisong.sql.SQLiteHelper", "helper"},
 				{"com.ixneno.yunjikong.sql.MySQLiteHelper", "helper"}};

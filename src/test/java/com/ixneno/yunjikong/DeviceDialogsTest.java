@@ -29,7 +29,6 @@ public class DeviceDialogsTest {
 
 	@Before
 	public void openRoom() throws Exception {
-		freshProcess();
 		cloud = new CloudServer("stubs/cloud/seed.json", 0);
 		d = Session.home(cloud);
 		d.clickText("控制区域");
@@ -39,17 +38,6 @@ public class DeviceDialogsTest {
 	@After
 	public void stop() throws Exception {
 		cloud.close();
-	}
-
-	/** Each test is a new app process: the database singletons of the last test (kept in statics) must go. */
-	private static void freshProcess() throws Exception {
-		for (String[] f : new String[][]{{"com.belvira.tuisong.sql.SQLiteHelper", "helper"}, {"com.belvira.icontrol.utilities.SQLiteHelper", "helper"},
-				{"com.ixneno.yunjikong.sql.MySQLiteHelper", "helper"}, {"com.belvira.icontrol.businesslogic.ConfigManager", "configService"},
-				{"com.belvira.icontrol.businesslogic.ConfigManager", "context"}}) {
-			java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 	}
 
 	private void room(String name) {

@@ -32,7 +32,6 @@ public class FaultsPhonesTest {
 
 	@Before
 	public void start() throws Exception {
-		dropDatabaseHelpers();
 		cloud = new CloudServer("stubs/cloud/seed.json", 0);
 		project = cloud.state.getJSONObject("projects").getJSONObject("1");
 		project.put("phones", "13511110001,13511110002");
@@ -41,19 +40,8 @@ public class FaultsPhonesTest {
 	@After
 	public void stop() throws Exception {
 		cloud.close();
-		dropDatabaseHelpers();
 	}
 
-	/** The app's database helpers are singletons holding the files of one test: drop them between tests. */
-	private static void dropDatabaseHelpers() throws Exception {
-		for (String c : new String[]{"com.ixneno.yunjikong.sql.MySQLiteHelper.helper", "com.belvira.tuisong.sql.SQLiteHelper.helper",
-				"com.belvira.icontrol.utilities.SQLiteHelper.helper", "com.belvira.icontrol.businesslogic.ConfigManager.configService",
-				"com.belvira.icontrol.businesslogic.ConfigManager.context"}) {
-			java.lang.reflect.Field f = Class.forName(c.substring(0, c.lastIndexOf('.'))).getDeclaredField(c.substring(c.lastIndexOf('.') + 1));
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
 
 	private static boolean shown(AppDriver d, String text) {
 		try { d.findText(text); return true; } catch (IllegalStateException e) { return false; }

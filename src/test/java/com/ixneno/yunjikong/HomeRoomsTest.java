@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvira.icontrol.businesslogic.ConfigManager;
 import com.belvira.tools.SharedPreferencesTool;
 import com.belvira.tuisong.sql.FangjianManager;
 import com.ixneno.yunjikong.modular.jichu.util.wheelview.WheelView;
@@ -38,21 +37,9 @@ public class HomeRoomsTest {
 
 	@Before
 	public void start() throws Exception {
-		freshProcess();
 		cloud = new CloudServer("stubs/cloud/seed.json", 0);
 	}
 
-	/** The app keeps its open databases in static fields, which outlive a test: drop them, as a new process would. */
-	static void freshProcess() throws Exception {
-		for (Class<?> c : new Class<?>[] {ConfigManager.class, com.ixneno.yunjikong.sql.MySQLiteHelper.class,
-				com.belvira.tuisong.sql.SQLiteHelper.class, com.belvira.icontrol.utilities.SQLiteHelper.class}) {
-			for (String name : c == ConfigManager.class ? new String[] {"context", "configService"} : new String[] {"helper"}) {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(null, null);
-			}
-		}
-	}
 
 	@After
 	public void stop() throws Exception { cloud.close(); }

@@ -51,14 +51,12 @@ public class IrGatewayTest {
 		for (String[] s : new String[][] {{"com.belvira.icontrol.businesslogic.ControlBL", "instance"},
 				{"com.belvira.icontrol.behavior.ControlBehavior", "instance"},
 				{"com.belvira.icontrol.communication.CommunicationManager", "communicationManager"},
-				{"com.belvira.tuisong.tools.TouchuanBL", "instance"},
-				{"com.belvira.icontrol.businesslogic.ConfigManager", "configService"}, {"com.belvira.icontrol.businesslogic.ConfigManager", "context"},
-				{"com.belvira.icontrol.utilities.SQLiteHelper", "helper"}, {"com.belvira.tuisong.sql.SQLiteHelper", "helper"},
-				{"com.ixneno.yunjikong.sql.MySQLiteHelper", "helper"}}) {
+				{"com.belvira.tuisong.tools.TouchuanBL", "instance"}}) {
 			Field f = Class.forName(s[0]).getDeclaredField(s[1]);
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+		AppDriver.freshProcess();
 		if (gw != null) gw.close();
 		if (cloud != null) cloud.close();
 	}

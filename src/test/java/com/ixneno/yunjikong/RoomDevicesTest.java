@@ -31,7 +31,6 @@ public class RoomDevicesTest {
 
 	@Before
 	public void start() throws Exception {
-		HomeRoomsTest.freshProcess();
 		cloud = new CloudServer("stubs/cloud/seed.json", 0);
 	}
 
