@@ -289,8 +289,10 @@ public class xiugai_mingcheng_dialog_view extends FrameLayout implements View.On
 
 				if (intype) {
 					if (myListener != null) {
-						myListener.queding(name, sta);
+						// cleared before the call, so a caller that rejects the name can hand the listener back
+						MYonclickListener listener = myListener;
 						myListener = null;
+						listener.queding(name, sta);
 					}
 				}
 				else{

@@ -216,6 +216,8 @@ public class GonggongChangjingActivity extends MyjichuActivity implements View.O
                 }
                 if (isexit) {
                     Mytoast.show(GonggongChangjingActivity.this, getResources().getString(R.string.name_exist));
+                    // the dialog drops its listener after each confirm; hand it back so the open dialog still works
+                    view.setMyListener(this);
                     return;
                 }
                 // This inner local shadows the captured changjing, so the new scene never touches
