@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,10 +45,29 @@ public class AppDriver {
 
 	/** Starts the launcher activity that the manifest names, as the home screen would. */
 	public AppDriver launch() {
+		freshProcess();
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		start(launch);
 		settle(0);
 		return this;
+	}
+
+	/** A new process holds none of the app's static singletons; tests share one class loader, so drop them. */
+	private static void freshProcess() {
+		String[][] statics = {{"com.belvira.icontrol.businesslogic.ConfigManager", "configService", "context"},
+				{"com.belvira.icontrol.utilities.SQLiteHelper", "helper"}, {"com.belvira.tuisong.sql.SQLiteHelper", "helper"},
+				{"com.ixneno.yunjikong.sql.MySQLiteHelper", "helper"}};
+		try {
+			for (String[] c : statics) {
+				for (int i = 1; i < c.length; i++) {
+					Field f = Class.forName(c[0]).getDeclaredField(c[i]);
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -223,6 +243,25 @@ public class AppDriver {
 
 	public AppDriver clickText(String text) { return click(findText(text)); }
 
+	/** A finger drag over a view (seek bar, colour wheel, drag knob), from one point to another, each given as
+	 *  fractions of the view's width and height (beyond 0..1 reaches outside it); sent through its window. */
+	public AppDriver drag(View v, float x1, float y1, float x2, float y2) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		float ax = at[0] + x1 * v.getWidth(), ay = at[1] + y1 * v.getHeight();
+		float bx = at[0] + x2 * v.getWidth(), by = at[1] + y2 * v.getHeight();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ax, ay, 0));
+		for (int i = 1; i <= 4; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, ax + (bx - ax) * i / 4, ay + (by - ay) * i / 4, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bx, by, 0));
+		settle(0);
+		return this;
+	}
+
+	public AppDriver drag(String idName, float x1, float y1, float x2, float y2) { return drag(find(idName), x1, y1, x2, y2); }
+
 	public AppDriver longClick(String idName) {
 		find(idName).performLongClick();
 		settle(0);
@@ -271,12 +310,9 @@ public class AppDriver {
 	/** Back: to the topmost dialog or popup if one is shown, else to the top activity. */
 	public AppDriver back() {
 		View w = topWindow();
-		if (w != top().getWindow().getDecorView()) {
-			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		} else {
-			top().onBackPressed();
-		}
+		// a real key press, so the screen's own onKeyDown handling runs
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle(0);
 		return this;
 	}

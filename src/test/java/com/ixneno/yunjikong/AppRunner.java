@@ -15,17 +15,23 @@ import java.io.File;
  * local port, launches the app from its manifest under Robolectric, and performs the steps given in
  * -Dsteps, separated by ';'. After each step it prints the screen and saves target/screens/NN.png.
  * Steps: click:ID, longclick:ID, text:LABEL (click the shown text), type:ID=TEXT, row:ID=N,
- * longrow:ID=N, back, wait:MS. $PORT in a step is the stand-in's port.
+ * longrow:ID=N, back, wait:MS, drag:ID=X1,Y1,X2,Y2 (a finger drag, in fractions of the view's size). $PORT in a step is the stand-in's port.
  *
  *   mvn -q test -Dtest=AppRunner -Dsteps="longclick:yunkongCV;..."
+ * With -Dupdate=1 the vendor's update site is answered too (see UpdateSite; port 443, so as root).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AppRunner {
+	static {
+		if (System.getProperty("update") != null) UpdateSite.resolveHere();
+	}
+
 	@Test
 	public void run() throws Exception {
 		CloudServer cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		CloudServer site = System.getProperty("update") != null ? UpdateSite.start() : null;
 		System.out.println("cloud stand-in on 127.0.0.1:" + cloud.port());
 		AppDriver d = new AppDriver().launch();
 		String steps = System.getProperty("steps", "");
@@ -49,6 +55,11 @@ public class AppRunner {
 					case "longrow": d.longRow(key, Integer.parseInt(val)); break;
 					case "back": d.back(); break;
 					case "wait": d.settle(Long.parseLong(arg)); break;
+					case "drag": {
+						String[] f = val.split(",");
+						d.drag(key, Float.parseFloat(f[0]), Float.parseFloat(f[1]), Float.parseFloat(f[2]), Float.parseFloat(f[3]));
+						break;
+					}
 					default: throw new IllegalArgumentException("unknown step " + step);
 				}
 			} catch (RuntimeException e) {
@@ -59,6 +70,9 @@ public class AppRunner {
 		}
 		System.out.println("requests the stand-in received:");
 		for (CloudServer.Req r : cloud.requests) System.out.println("  " + r);
+		if (site != null) for (CloudServer.Req r : site.requests) System.out.println("  https://www.vendor.example" + r);
+		for (android.content.Intent i : d.external) System.out.println("handed to another app: " + i + " " + i.getData());
+		if (site != null) site.close();
 		cloud.close();
 	}
 
@@ -66,6 +80,8 @@ public class AppRunner {
 		File png = new File(String.format("target/screens/%02d.png", n));
 		System.out.println("\n## step " + n + ": " + step);
 		System.out.print(d.dump());
+		if (org.robolectric.shadows.ShadowToast.getLatestToast() != null)
+			System.out.println("-- latest toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		try {
 			d.png(png);
 			System.out.println("(screen saved to " + png + ")");
