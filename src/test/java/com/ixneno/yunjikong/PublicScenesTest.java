@@ -124,6 +124,8 @@ public class PublicScenesTest {
 		assertEquals("亮度80%", state("调光灯"));
 		assertEquals("关", state("床头灯"));
 		assertEquals("开窗帘", state("窗帘"));
+		View top = ((RecyclerView) d.find("listView")).getChildAt(2);
+		assertEquals("the card is laid out as wide as it measured, so its state texts are not cut off", top.getMeasuredWidth(), top.getWidth());
 
 		// swiping the top card (客厅) away brings 主卧 up, and its tab with it
 		swipeTopCard();

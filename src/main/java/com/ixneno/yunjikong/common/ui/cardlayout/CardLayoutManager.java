@@ -41,8 +41,10 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             addView(view);
             // 留出下面各层错开的高度
             measureChildWithMargins(view, 0, transYGap * (showCount - 1));
-            int width = getDecoratedMeasuredWidth(view);
-            int height = getDecoratedMeasuredHeight(view);
+            // 连同外边距：layoutDecoratedWithMargins 会把外边距从给出的范围里扣掉
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+            int width = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
+            int height = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
             int left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - width) / 2;
             int top = getPaddingTop();
             layoutDecoratedWithMargins(view, left, top, left + width, top + height);
@@ -51,7 +53,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             float scale = 1 - SCALE_GAP * position;
             view.setScaleX(scale);
             view.setScaleY(scale);
-            view.setTranslationY(position == 0 ? 0 : transYGap * position + height * SCALE_GAP * position / 2);
+            view.setTranslationY(position == 0 ? 0 : transYGap * position + view.getMeasuredHeight() * SCALE_GAP * position / 2);
         }
     }
 }
