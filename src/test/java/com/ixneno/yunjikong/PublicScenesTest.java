@@ -184,14 +184,9 @@ public class PublicScenesTest {
 		return out;
 	}
 
-	/** The view with this id in the row of the named scene. */
+	/** The view with this id in the row of the named scene (the list's first child is its header). */
 	private View inRow(String scene, String idName) {
-		ViewGroup list = (ViewGroup) d.find("listView");
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = list.getChildAt(i).findViewById(id("nameTV"));
-			if (name != null && scene.contentEquals(name.getText())) return list.getChildAt(i).findViewById(id(idName));
-		}
-		throw new IllegalStateException("no row " + scene + "\n" + d.dump());
+		return ((ViewGroup) d.find("listView")).getChildAt(1 + names().indexOf(scene)).findViewById(id(idName));
 	}
 
 	private int id(String name) { return d.app().getResources().getIdentifier(name, "id", d.app().getPackageName()); }
