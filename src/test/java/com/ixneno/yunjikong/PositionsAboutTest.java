@@ -70,7 +70,8 @@ public class PositionsAboutTest {
 		d.type("sousoukuang_tankuang_EditText", "三楼").click("quedingTextView");
 		assertTrue(d.waitFor(() -> names(d).equals("一楼,二楼,三楼"), 5000));
 		assertEquals("三楼", cloud.calls("addPosition.action").get(0).params.get("name"));
-		// rename by a tap on the row (row 0 is the list's pull-down header)
+		// rename by a tap on the row (row 0 is the list's pull-down header), past the screen's double-tap guard
+		d.settle(600);
 		d.row("listView", 3);
 		assertEquals("三楼", ((TextView) d.find("sousoukuang_tankuang_EditText")).getText().toString());
 		d.type("sousoukuang_tankuang_EditText", "地下室").click("quedingTextView");
