@@ -103,4 +103,16 @@ public class LoginTest {
 		d.clickText("去登录");
 		assertEquals(DengluActivity.class, d.top().getClass());
 	}
+
+	/** Code 15 (token expired) on any call finishes every screen and opens login with the server's message. */
+	@Test
+	public void expiredTokenReturnsToLogin() throws Exception {
+		cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		AppDriver d = Session.home(cloud);
+		cloud.expireTokens();
+		d.clickText("控制区域");
+		assertTrue(d.waitFor(() -> d.top() instanceof DengluActivity, 5000));
+		assertEquals(1, d.stack.size());
+		assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+	}
 }
