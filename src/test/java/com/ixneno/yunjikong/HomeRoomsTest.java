@@ -206,4 +206,13 @@ public class HomeRoomsTest {
 		if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
 	}
+
+	/** With the server unreachable the rooms load fails with code 99, which tells the user so. */
+	@Test
+	public void unreachableServerIsReported() throws Exception {
+		AppDriver d = Session.home(cloud);
+		cloud.close();
+		d.clickText("控制区域");
+		assertTrue(d.waitFor(() -> "服务器无法访问".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000));
+	}
 }
