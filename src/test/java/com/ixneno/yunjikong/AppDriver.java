@@ -243,6 +243,11 @@ public class AppDriver {
 
 	public AppDriver clickText(String text) { return click(findText(text)); }
 
+	/** Whether a shown TextView in any window reads exactly this text. */
+	public boolean isShown(String text) {
+		try { findText(text); return true; } catch (IllegalStateException e) { return false; }
+	}
+
 	/** A finger drag over a view (seek bar, colour wheel, drag knob), from one point to another, each given as
 	 *  fractions of the view's width and height (beyond 0..1 reaches outside it); sent through its window. */
 	public AppDriver drag(View v, float x1, float y1, float x2, float y2) {

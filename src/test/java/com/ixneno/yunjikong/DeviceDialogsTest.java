@@ -41,15 +41,12 @@ public class DeviceDialogsTest {
 	}
 
 	private void room(String name) {
-		d.waitFor(() -> has(name), 5000);
+		d.waitFor(() -> d.isShown(name), 5000);
 		d.clickText(name);
-		d.waitFor(() -> cloud.calls("queryState.action").size() > 0 && has("回路"), 5000);
+		d.waitFor(() -> cloud.calls("queryState.action").size() > 0 && d.isShown("回路"), 5000);
 		d.settle(300);
 	}
 
-	private boolean has(String text) {
-		try { d.findText(text); return true; } catch (IllegalStateException e) { return false; }
-	}
 
 	/** Finds the card through the search box and taps its icon, as a user would. */
 	private void open(String card, String icon) {

@@ -43,34 +43,31 @@ public class FaultsPhonesTest {
 	}
 
 
-	private static boolean shown(AppDriver d, String text) {
-		try { d.findText(text); return true; } catch (IllegalStateException e) { return false; }
-	}
 
 	private AppDriver faults() {
 		AppDriver d = Session.home(cloud).clickText("故障报警");
-		assertTrue(d.waitFor(() -> shown(d, "处理"), 5000));
+		assertTrue(d.waitFor(() -> d.isShown("处理"), 5000));
 		return d;
 	}
 
 	@Test
 	public void handleFaultSwitchToHistoryAndBackWithResultOk() {
 		AppDriver d = faults();
-		assertTrue(shown(d, "吊灯") && shown(d, "调光灯") && !shown(d, "床头灯"));
+		assertTrue(d.isShown("吊灯") && d.isShown("调光灯") && !d.isShown("床头灯"));
 		assertEquals(2, new GuzhuangService(d.app()).GetCount());
 		d.click("chuliTV").click("queding_BT").type("neirongET", "更换驱动").click("queding_BT");
-		assertTrue(d.waitFor(() -> !shown(d, "吊灯"), 5000));
+		assertTrue(d.waitFor(() -> !d.isShown("吊灯"), 5000));
 		assertEquals("更换驱动", cloud.calls("closeFaultRecord.action").get(0).params.get("fixmethod"));
 		assertEquals(1, new GuzhuangService(d.app()).GetCount());
 		d.click("shaixuanBT");
-		assertTrue(d.waitFor(() -> shown(d, "床头灯") && shown(d, "吊灯"), 5000));
+		assertTrue(d.waitFor(() -> d.isShown("床头灯") && d.isShown("吊灯"), 5000));
 		assertEquals("1", cloud.calls("getFaultRecords.action").get(2).params.get("history"));
 		// the Back key, as the user presses it
 		d.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		d.settle(0);
 		assertEquals(ShouyeActivity.class, d.top().getClass());
 		// RESULT_OK made the home screen reload: its badge now counts one open fault
-		assertTrue(d.waitFor(() -> cloud.calls("getFaultRecords.action").size() == 4 && shown(d, "1"), 5000));
+		assertTrue(d.waitFor(() -> cloud.calls("getFaultRecords.action").size() == 4 && d.isShown("1"), 5000));
 	}
 
 	@Test
@@ -79,8 +76,8 @@ public class FaultsPhonesTest {
 		// as FangjianActivity opens it from a device's fault icon
 		Intent i = new Intent(d.top(), BaojingActivity.class).putExtra("address", "00010001").putExtra("isShaixuan", true);
 		d.top().startActivityForResult(i, 1001);
-		assertTrue(d.waitFor(() -> shown(d, "吊灯"), 5000));
-		assertFalse(shown(d, "调光灯"));
+		assertTrue(d.waitFor(() -> d.isShown("吊灯"), 5000));
+		assertFalse(d.isShown("调光灯"));
 		d.click("chuliTV");
 		assertTrue(d.find("GuzhangTV").isShown());
 		assertEquals("继续", ((TextView) d.find("queding_BT")).getText().toString());
@@ -96,7 +93,7 @@ public class FaultsPhonesTest {
 
 	private AppDriver phones() {
 		AppDriver d = faults().click("yonghu_LL");
-		assertTrue(d.waitFor(() -> shown(d, "13511110002"), 5000));
+		assertTrue(d.waitFor(() -> d.isShown("13511110002"), 5000));
 		return d;
 	}
 
@@ -112,7 +109,7 @@ public class FaultsPhonesTest {
 		d.longRow("listView", 2).clickText("确定");
 		assertTrue(d.waitFor(() -> cloud.calls("setAlertPhones.action").size() == 3, 5000));
 		assertEquals("13600000007,13900000008", project.getString("phones"));
-		assertTrue(shown(d, "13600000007") && shown(d, "13900000008") && !shown(d, "13511110002"));
+		assertTrue(d.isShown("13600000007") && d.isShown("13900000008") && !d.isShown("13511110002"));
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class HomeRoomsTest {
 		d.settle(300);
 		d.type("usernameEditView", "13800000000").type("passEditView", "123456");
 		d.click("yueduTongyiRB").click("denglu_TV");
-		d.waitFor(() -> shown(d, "阳光花园"), 5000);
+		d.waitFor(() -> d.isShown("阳光花园"), 5000);
 		d.clickText("阳光花园").clickText("确定");
 		d.waitFor(() -> !texts(d.find("listView"), "name_TV").isEmpty(), 5000);
 		assertEquals(Arrays.asList("控制区域", "故障报警"), texts(d.find("listView"), "name_TV"));
@@ -91,7 +91,7 @@ public class HomeRoomsTest {
 		// "remember") and offers the projects
 		d.back();
 		d.click("zhongjianTextView");
-		d.waitFor(() -> cloud.calls("login.action").size() == 2 && shown(d, "滨江大厦"), 5000);
+		d.waitFor(() -> cloud.calls("login.action").size() == 2 && d.isShown("滨江大厦"), 5000);
 		assertEquals("123456", cloud.calls("login.action").get(1).params.get("password"));
 		d.clickText("滨江大厦").clickText("确定");
 		d.waitFor(() -> "2".equals(SharedPreferencesTool.getString(d.app(), "projectId", "")) && cloud.calls("getFaultRecords.action").size() == 2, 5000);
@@ -153,7 +153,7 @@ public class HomeRoomsTest {
 		Map<String, String> p = cloud.calls("addHousePosition.action").get(1).params;
 		assertEquals("12", p.get("houseid"));
 		assertEquals("1", p.get("positionid"));
-		assertFalse(shown(d, "位置："));
+		assertFalse(d.isShown("位置："));
 		assertEquals("一楼", ((TextView) rowView(list, "主卧").findViewById(id(d, "xiugaiweizhiTV"))).getText().toString());
 	}
 
@@ -178,9 +178,6 @@ public class HomeRoomsTest {
 
 	static int id(AppDriver d, String name) { return d.app().getResources().getIdentifier(name, "id", d.app().getPackageName()); }
 
-	static boolean shown(AppDriver d, String text) {
-		try { d.findText(text); return true; } catch (IllegalStateException e) { return false; }
-	}
 
 	/** The row of a list whose fangjianTV reads the name. */
 	private static View rowView(View list, String name) {

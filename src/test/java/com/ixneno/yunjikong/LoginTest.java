@@ -27,9 +27,6 @@ public class LoginTest {
 		if (cloud != null) cloud.close();
 	}
 
-	private static boolean shown(AppDriver d, String text) {
-		try { d.findText(text); return true; } catch (IllegalStateException e) { return false; }
-	}
 
 	/** Agrees to the consent and points the app at the stand-in through the local server card. */
 	private AppDriver toStandIn() throws Exception {
@@ -50,8 +47,8 @@ public class LoginTest {
 		assertEquals(DengluActivity.class, d.top().getClass());
 		d.settle(600); // past the double-click guard
 		d.type("passEditView2", "123456").click("denglu_TV");
-		assertTrue(d.waitFor(() -> shown(d, "选择项目"), 5000));
-		assertTrue(shown(d, "阳光花园"));
+		assertTrue(d.waitFor(() -> d.isShown("选择项目"), 5000));
+		assertTrue(d.isShown("阳光花园"));
 		d.clickText("滨江大厦").clickText("确定");
 		assertTrue(d.waitFor(() -> d.top() instanceof ShouyeActivity, 5000));
 		assertEquals("滨江大厦", ((android.widget.TextView) d.find("zhongjianTextView")).getText().toString());
@@ -63,10 +60,10 @@ public class LoginTest {
 	@Test
 	public void inputChecksAndConsentOnce() {
 		AppDriver d = new AppDriver().launch();
-		assertTrue(shown(d, "服务协议和隐私政策"));
+		assertTrue(d.isShown("服务协议和隐私政策"));
 		d.clickText("同意");
 		d = new AppDriver().launch(); // the next start: no consent again
-		assertFalse(shown(d, "服务协议和隐私政策"));
+		assertFalse(d.isShown("服务协议和隐私政策"));
 		d.click("denglu_TV");
 		assertEquals("请阅读并同意隐私政策和用户协议", ShadowToast.getTextOfLatestToast());
 		d.settle(600);
@@ -99,7 +96,7 @@ public class LoginTest {
 		assertEquals(ShouyeActivity.class, d.top().getClass());
 		assertEquals("", SharedPreferencesTool.getString(d.app(), "projectId", ""));
 		d.row("listView", 0);
-		assertTrue(shown(d, "对不起，此功能需要登录后才可以使用。"));
+		assertTrue(d.isShown("对不起，此功能需要登录后才可以使用。"));
 		d.clickText("去登录");
 		assertEquals(DengluActivity.class, d.top().getClass());
 	}

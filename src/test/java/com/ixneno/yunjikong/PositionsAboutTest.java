@@ -101,7 +101,7 @@ public class PositionsAboutTest {
 		site.latestVersion = "4.5.8.0";
 		site.apk = "new apk".getBytes("UTF-8");
 		d.click("Banben_LL");
-		assertTrue(d.waitFor(() -> { try { d.findText("发布了新版本 4.5.8.0，是否下载新版本？"); return true; } catch (IllegalStateException e) { return false; } }, 10000));
+		assertTrue(d.waitFor(() -> d.isShown("发布了新版本 4.5.8.0，是否下载新版本？"), 10000));
 		d.clickText("确定");
 		assertTrue(d.waitFor(() -> !d.external.isEmpty() && Intent.ACTION_VIEW.equals(d.external.get(d.external.size() - 1).getAction()), 10000));
 		Intent install = d.external.get(d.external.size() - 1);

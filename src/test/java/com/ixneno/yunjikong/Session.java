@@ -15,7 +15,7 @@ public final class Session {
 		d.type("usernameEditView2", phone).type("passEditView2", password);
 		d.click("yueduTongyiRB").click("denglu_TV");
 		if (project != null) {
-			d.waitFor(() -> { try { d.findText(project); return true; } catch (IllegalStateException e) { return false; } }, 5000);
+			d.waitFor(() -> d.isShown(project), 5000);
 			d.clickText(project).clickText("确定");
 		}
 		d.settle(300);

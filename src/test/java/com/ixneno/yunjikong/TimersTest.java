@@ -79,7 +79,7 @@ public class TimersTest {
 		assertTrue(first.getScrollX() > 0);
 		d.click(first.findViewById(R.id.right_LL)).clickText("确定");
 		assertEquals("1", sent("removePublicTimer.action").get("id"));
-		assertTrue(d.waitFor(() -> !has("早上开灯"), 5000));
+		assertTrue(d.waitFor(() -> !d.isShown("早上开灯"), 5000));
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class TimersTest {
 		assertNotEquals(0, hour);
 		d.click("tiaozhong_dsq_TV").clickText("回家").clickText("确定").click("baocunBT");
 		shows("每周1,3 " + hour + ":0执行");
-		assertTrue(has("晚上关灯"));
+		assertTrue(d.isShown("晚上关灯"));
 		JSONObject conf = JSON.parseObject(sent("addPublicTimer.action").get("conf"));
 		assertEquals("week", conf.getString("type"));
 		assertEquals(hour + ":0", conf.getString("time"));
@@ -173,16 +173,8 @@ public class TimersTest {
 		d.settle(300);
 	}
 
-	private boolean has(String text) {
-		try {
-			d.findText(text);
-			return true;
-		} catch (IllegalStateException e) {
-			return false;
-		}
-	}
 
 	private void shows(String text) {
-		assertTrue(text + " not shown\n" + d.dump(), d.waitFor(() -> has(text), 5000));
+		assertTrue(text + " not shown\n" + d.dump(), d.waitFor(() -> d.isShown(text), 5000));
 	}
 }
