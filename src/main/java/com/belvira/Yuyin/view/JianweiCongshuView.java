@@ -17,7 +17,7 @@ import java.util.List;
 public class JianweiCongshuView extends FrameLayout implements View.OnClickListener{
 	private Context context;
 	private LinearLayout scrollLL;
-	private List<Anjian_entity> groupCodeList;
+	private List<Anjian_entity> groupCodeList = new ArrayList<Anjian_entity>();
 	private TuisongGaunxi tuisongGaunxi;
 	private Anjian_entity anjian_entity;
 	public JianweiCongshuView(Context context,  Anjian_entity anjian_entity) {
@@ -42,8 +42,8 @@ public class JianweiCongshuView extends FrameLayout implements View.OnClickListe
 	}
 	/**
 	 * Rebuilds every child row. Each child entity has its channels, areas and scenes overwritten
-	 * with the parent's, so all rows offer the same choices. If toData left groupCodeList null,
-	 * the loop throws.
+	 * with the parent's, so all rows offer the same choices. If toData loaded nothing,
+	 * groupCodeList stays empty and no rows are built.
 	 */
 	private void updata() {
 		scrollLL.removeAllViews();
