@@ -443,8 +443,10 @@ public class ConfigManager {
     //####################################################################################
     //跟网关通讯应答时，对方需要认识这条数据，那就是连接的手机的唯一标识
     public static String GetUUIDStr() {
-      // Reads SharedPreferences through the static context, so it depends on some earlier
-      // ConfigManager call having run Init(); otherwise context is still null here.
+      // Reads SharedPreferences through the static context, running Init() first when no
+      // earlier ConfigManager call has set it.
+      if (context == null)
+          Init();
       String value = SharedPreferencesTool.getString(context ,"phone2", "");
       // When FuwuqiFlag is 1 the identifier comes from "phone_jikong" instead of "phone2".
       // FuwuqiFlag defaults to 1, so this is also the path taken before the flag is ever stored.
