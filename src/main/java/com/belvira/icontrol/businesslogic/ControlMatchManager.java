@@ -108,10 +108,14 @@ public class ControlMatchManager {
 
 	/**
 	 * Rebuilds every match with its channels and sensors from one joined query, merging rows that
-	 * share a match id. Each match gets only its id and type; name and description are not filled.
+	 * share a match id. Each match gets its id and type, plus the stored name and description.
 	 */
 	public Collection<ControlMatch> getComplexControlMatchs() {
 		HashMap<Integer, ControlMatch> matchMap = new HashMap<Integer, ControlMatch>();
+		HashMap<Integer, ControlMatch> storedMap = new HashMap<Integer, ControlMatch>();
+		for (ControlMatch stored : controlMatchService.GetAllControlMatchs()) {
+			storedMap.put(stored.getControlMatchId(), stored);
+		}
 		ControlMatch match;
 		List<ControlMatchDataEntites> controlMatchDataEntites = controlMatchService
 				.getControlMatchComplexItem();
@@ -122,6 +126,11 @@ public class ControlMatchManager {
 				match = new ControlMatch();
 				match.setControlMatchId(controlMatchDataEntity.getMatchId());
 				match.setControlMatchType(controlMatchDataEntity.getMatchType());
+				ControlMatch stored = storedMap.get(match.getControlMatchId());
+				if (stored != null) {
+					match.setName(stored.getName());
+					match.setDescription(stored.getDescription());
+				}
 				matchMap.put(match.getControlMatchId(), match);
 			}
 
@@ -1952,6 +1961,7 @@ public class ControlMatchManager {
 		for (int i = 0; i < controlMatch.getControlMatchChannelItems().size(); i++) {
 			ControlMatchChannelItem channelItem = (ControlMatchChannelItem) controlMatch
 					.getControlMatchChannelItems().get(i);
+			channelItem.setControlMatchId(controlMatch.getControlMatchId());
 			// Ids are read per item, so each insert must finish before the next id is read.
 			int id = controlMatchChannelItemManager.GetMaxItemId() + 1;
 			channelItem.setItemId(id);
@@ -1963,6 +1973,7 @@ public class ControlMatchManager {
 		for (int i = 0; i < controlMatch.getControlMatchSensorItems().size(); i++) {
 			ControlMatchSensorItem sensorItem = (ControlMatchSensorItem) controlMatch
 					.getControlMatchSensorItems().get(i);
+			sensorItem.setControlMatchId(controlMatch.getControlMatchId());
 			int id = controlMatchSensorItemManager.GetMaxItemId() + 1;
 			sensorItem.setItemId(id);
 
