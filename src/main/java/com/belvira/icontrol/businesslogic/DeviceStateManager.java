@@ -23,11 +23,13 @@ public class DeviceStateManager implements OnGetChannelStateListener {
 	private ControlBL controlBL;
 
 	/**
-	 * Every call builds a new manager and replaces the shared instance, so each call registers its
-	 * listener again under the same key and rereads all channels.
+	 * The first call builds the shared manager, which registers its listener and reads all channels;
+	 * later calls return the same instance.
 	 */
-	public static DeviceStateManager GetInstance(Context context) {
-		instance = new DeviceStateManager(context);
+	public static synchronized DeviceStateManager GetInstance(Context context) {
+		if (instance == null) {
+			instance = new DeviceStateManager(context);
+		}
 		return instance;
 	}
 
