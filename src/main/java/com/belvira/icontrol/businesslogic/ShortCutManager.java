@@ -90,16 +90,16 @@ public class ShortCutManager {
 		List<ShortCut> list2=GetAllShortCuts();
 		for(ShortCut cut:list2){
 			for(Channel channel:list){
-				// Only the object id is compared, not the object type, so a shortcut for another
-				// kind of object that has the same id is also retyped.
-				if(cut.getObjectId()==channel.getChannelId()){
+				// Only shortcuts that already point to a switch or dimmer channel are retyped, and
+				// only when the type changes, since the update hits every shortcut with this id.
+				if((cut.getObjectType()==0||cut.getObjectType()==3)&&cut.getObjectId()==channel.getChannelId()){
 					// switch channel
-					if(channel.getChannelType()==4097){
+					if(channel.getChannelType()==4097&&cut.getObjectType()!=0){
 						cut.setObjectType(0);
 						updateShortType(cut);
 					}
 					// dimmer channel
-					if(channel.getChannelType()==4101){
+					if(channel.getChannelType()==4101&&cut.getObjectType()!=3){
 						cut.setObjectType(3);
 						updateShortType(cut);
 					}
