@@ -588,14 +588,12 @@ public class XmlOrDatabaseOperator {
 	public Configuration getXmltoConfiguration(Context context, String xml) {
 		Configuration configuration = new Configuration();
 		// Every section below is parsed from its own freshly opened stream, because each XML
-		// service consumes the stream it is given; only the version read and the controller read
-		// share one stream.
+		// service consumes the stream it is given.
 		configuration.setNamespace("http://www.vendor.example");
 		InputStream inputStream = getStream(xml);
-		// The version parse runs first on the shared stream, so the controller parse that follows
-		// gets whatever that parse left unread.
+		// The version parse uses the first stream; the controller parse gets a fresh one.
 		configuration.setVersion(GetXmlVersion(inputStream));
-		configuration.setControllerDefs(GetXmlControllerDefs(inputStream,
+		configuration.setControllerDefs(GetXmlControllerDefs(getStream(xml),
 				context));
 		// From here on every getStream call opens a new FileInputStream that is never closed here;
 		// a null path result is passed straight to the parser.
@@ -666,16 +664,14 @@ public class XmlOrDatabaseOperator {
 		List<Blocking> blockingDefss = GetXmlBlocking(getStream(xml));
 		List<Area> areaDefs = GetXmlAreas(getStream(xml));
 		InputStream inputStream = getStream(xml);
-		// This stream is kept for the SMS content parse below when isxinjian is false, so that
-		// parse reads what the CT area parse left of it.
+		// This stream is used only by the CT area parse.
 		List<Area> ctareaDefs = GetXmlCTAreas(inputStream);
 		List<SmsContentDef> smsContentDefss;
-		// When isxinjian is true, SMS content is read from a fresh stream instead of the shared
-		// one.
+		// SMS content is read from a fresh stream in both cases.
 		if (isxinjian) {
 			smsContentDefss = getXmlSmsContentDefs(getStream(xml));
 		} else {
-			smsContentDefss = getXmlSmsContentDefs(inputStream);
+			smsContentDefss = getXmlSmsContentDefs(getStream(xml));
 		}
 		List<SmsReceiverDef> smsReceiverDefss = getXmlSmsReceiverDefs(getStream(xml));
 		List<SmsDef> smsDefss = getXmlSmsDefs(getStream(xml));
@@ -810,13 +806,12 @@ public class XmlOrDatabaseOperator {
 									window = stringBuffer.toString();
 									conModels.get(k).setWindow(window);
 								}
-								// For type 10 modes, addParam is set to temp1 only when it already
-								// equals temp1 ignoring case, so it never takes the old scene
-								// address.
+								// For type 10 modes, addParam equal to the old scene address,
+								// ignoring case, becomes temp1.
 								if (conModels.get(k).getModelType() == 10) {
 									String addParam = conModels.get(k).getAddParam();
 									if (!StringTool.getIsNull(addParam)) {
-										if (addParam.equalsIgnoreCase(temp1)) {
+										if (addParam.equalsIgnoreCase(scenes.get(i).getAddr())) {
 											conModels.get(k).setAddParam(temp1);
 										}
 									}
