@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class CommunicationManager {
     private Context context;
@@ -30,8 +31,12 @@ public class CommunicationManager {
     private SendThread sendThread;
     private MeThread.on_isokListener isokListener;
     public void Clear(){
-        connectionMap.clear();
-        commandMap.clear();
+        synchronized (connectionMap) {
+            connectionMap.clear();
+        }
+        synchronized (commandMap) {
+            commandMap.clear();
+        }
         if(receiveThreadList==null){
             receiveThreadList = new ArrayList<>();
         }
@@ -51,7 +56,10 @@ public class CommunicationManager {
             DebugLog.E_Z("=发送线程=="+isKeepConnect);
             while (isKeepConnect){
                 try {
-                    Iterator it=connectionMap.entrySet().iterator();
+                    Iterator it;
+                    synchronized (connectionMap) {
+                        it = new ArrayList<Map.Entry<Integer, Connection>>(connectionMap.entrySet()).iterator();
+                    }
                     while (it.hasNext()){
                         Map.Entry<Integer, Connection> entry=(Map.Entry<Integer, Connection>) it.next();
                         Connection con=entry.getValue();
@@ -83,13 +91,15 @@ public class CommunicationManager {
                                 commandQueue3.remove(command);
                             }
                         }
-                        if(commandMap.containsKey(con.getId())){
+                        synchronized (commandMap) {
+                            if(commandMap.containsKey(con.getId())){
 
-                            commandQueue0=commandMap.get(con.getId()).get(0);
-                            commandQueue1=commandMap.get(con.getId()).get(1);
-                            commandQueue2=commandMap.get(con.getId()).get(2);
-                            commandQueue3=commandMap.get(con.getId()).get(3);
+                                commandQueue0=commandMap.get(con.getId()).get(0);
+                                commandQueue1=commandMap.get(con.getId()).get(1);
+                                commandQueue2=commandMap.get(con.getId()).get(2);
+                                commandQueue3=commandMap.get(con.getId()).get(3);
 
+                            }
                         }
                         if(commandQueue0!=null) {
                             commandQueue0.size();
@@ -198,14 +208,18 @@ public class CommunicationManager {
     public void AddConnection(Connection connection) {
         isKeepConnect = true;
         DebugLog.E_Z("=AddConnection=="+connection.getId());
-        connectionMap.put(connection.getId(), connection);
+        synchronized (connectionMap) {
+            connectionMap.put(connection.getId(), connection);
+        }
         connection.Connect();
         HashMap<Integer, Queue<Command>> m=new     HashMap< Integer, Queue<Command>>();
-        m.put(0, new LinkedList< Command>());
-        m.put(1, new LinkedList< Command>());
-        m.put(2, new LinkedList< Command>());
-        m.put(3, new LinkedList< Command>());
-        commandMap.put(connection.getId(), m);
+        m.put(0, new ConcurrentLinkedQueue< Command>());
+        m.put(1, new ConcurrentLinkedQueue< Command>());
+        m.put(2, new ConcurrentLinkedQueue< Command>());
+        m.put(3, new ConcurrentLinkedQueue< Command>());
+        synchronized (commandMap) {
+            commandMap.put(connection.getId(), m);
+        }
         //若不存在此ID的接收线程，创建一个
         boolean isExistReceive = false;
         for(ReceiveThread receiveThread: receiveThreadList)
@@ -422,17 +436,19 @@ public class CommunicationManager {
     }
 
     public void SendCommand(int connectionId, int queueIndex, byte[] command) {
-        if(commandMap!=null&&commandMap.containsKey(connectionId)) {// 是否存在对应的通道？
-            HashMap<Integer, Queue<Command>> immap = commandMap.get(connectionId);
-            if(immap.containsKey(queueIndex)) {// 是否存在队列？
-                Command addcommand=new Command();
-                addcommand.setData(command);
+        synchronized (commandMap) {
+            if(commandMap!=null&&commandMap.containsKey(connectionId)) {// 是否存在对应的通道？
+                HashMap<Integer, Queue<Command>> immap = commandMap.get(connectionId);
+                if(immap.containsKey(queueIndex)) {// 是否存在队列？
+                    Command addcommand=new Command();
+                    addcommand.setData(command);
 
-                if (Appstore.isYuancheng) {
-                    if (connectionId != 0)
+                    if (Appstore.isYuancheng) {
+                        if (connectionId != 0)
+                            commandMap.get(connectionId).get(queueIndex).add(addcommand);
+                    } else {
                         commandMap.get(connectionId).get(queueIndex).add(addcommand);
-                } else {
-                    commandMap.get(connectionId).get(queueIndex).add(addcommand);
+                    }
                 }
             }
         }
@@ -441,15 +457,17 @@ public class CommunicationManager {
     public void SendCommand(int connectionId, int queueIndex, Command command) {
         System.out.println(connectionId+"+=+"+queueIndex+":"+command);
         if(commandMap!=null) {
-            if(commandMap.containsKey(connectionId)) {// 是否存在对应的通道？
-                HashMap<Integer, Queue<Command>> immap= commandMap.get(connectionId);
+            synchronized (commandMap) {
+                if(commandMap.containsKey(connectionId)) {// 是否存在对应的通道？
+                    HashMap<Integer, Queue<Command>> immap= commandMap.get(connectionId);
 
-                if(immap.containsKey(queueIndex)) {// 是否存在队列？
-                    if (Appstore.isYuancheng) {
-                        if (connectionId != 0)
+                    if(immap.containsKey(queueIndex)) {// 是否存在队列？
+                        if (Appstore.isYuancheng) {
+                            if (connectionId != 0)
+                                commandMap.get(connectionId).get(queueIndex).add(command);
+                        } else {
                             commandMap.get(connectionId).get(queueIndex).add(command);
-                    } else {
-                        commandMap.get(connectionId).get(queueIndex).add(command);
+                        }
                     }
                 }
             }
