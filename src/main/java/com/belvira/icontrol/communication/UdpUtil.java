@@ -54,6 +54,7 @@ public class UdpUtil
     private UdpUtil(){
     	try {
 			multicastSocket = new MulticastSocket();
+			multicastSocket.setTimeToLive(4);
 			isrun = false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -74,16 +75,16 @@ public class UdpUtil
 		}
     	try {
 			DebugLog.E_Z("Udp send="+new String(bytes)); 
-		    // Only a socket created here gets the TTL of 4 and the timeout; the one made in the
-		    // constructor has neither, so its receive blocks with no limit.
+		    // A socket created here gets the TTL of 4, as does the one made in the constructor;
+		    // every send sets the timeout, so the constructor's socket gets it too.
 		    if (multicastSocket==null||multicastSocket.isClosed()) {
 		    	multicastSocket = new MulticastSocket();
 		  	    multicastSocket.setTimeToLive(4);
-		  	    if (Timeout!=-1) {
-					// Timeout is in seconds; for example the default 3 gives 3000 ms. A value of
-					// -1 means no timeout.
-					multicastSocket.setSoTimeout(Timeout*1000);
-				}
+			}
+		    if (Timeout!=-1) {
+				// Timeout is in seconds; for example the default 3 gives 3000 ms. A value of
+				// -1 means no timeout.
+				multicastSocket.setSoTimeout(Timeout*1000);
 			}
 		    // Cleared so a new reply address replaces any earlier one.
 		    HostAddress=null;
@@ -103,6 +104,7 @@ public class UdpUtil
     
 	public void getReceive(){
 		if (multicastSocket==null) {
+			isrun=false;
 			return;
 		}
 		byte[] buff = new byte[LENGTH];  
