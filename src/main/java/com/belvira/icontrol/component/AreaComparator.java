@@ -5,8 +5,8 @@ import com.belvira.icontrol.entities.Area;
 import java.util.Comparator;
 
 /**
- * Sorts areas by descending getOrders(); equal orders return -1, so the result never reports two
- * areas as equal.
+ * Sorts areas by descending getOrders(); equal orders return 0, so such areas are reported as
+ * equal.
  */
 public class AreaComparator implements Comparator<Area> {
 
@@ -14,8 +14,10 @@ public class AreaComparator implements Comparator<Area> {
 	public int compare(Area lhs, Area rhs) {
 		if(lhs.getOrders() < rhs.getOrders()){
 			return 1;
-		}else {
+		}else if(lhs.getOrders() > rhs.getOrders()){
 			return -1;
+		}else {
+			return 0;
 		}
 	}
 
