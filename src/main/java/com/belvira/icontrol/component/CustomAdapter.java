@@ -214,11 +214,12 @@ public class CustomAdapter extends BaseAdapter {
 	};
 
 	/**
-	 * Resets all check state and row tags for the new list; initeds keeps its old size.
+	 * Resets all check state and row tags for the new list.
 	 */
 	public void setDataSource(List<Map<String, ?>> data) {
 		this.data = data;
 		this.checkeds = new boolean[data.size()];
+		this.initeds = new boolean[data.size()][arrControlIds.length];
 		listMsg.clear();
 		for (int i = 0; i < data.size(); i++) {
 			Message msg = new Message();
