@@ -7,7 +7,7 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Sorts scenes by name, except that any comparison involving id 1 or 2 returns -1.
+ * Sorts scenes by name, except that scenes with id 1 or 2 come first.
  */
 public class SceneComparator implements Comparator<Scene>{
 	
@@ -19,8 +19,10 @@ public class SceneComparator implements Comparator<Scene>{
 		  CollationKey key1 = collator.getCollationKey(lhs.getName());
 		  CollationKey key2 = collator.getCollationKey(rhs.getName());
 		  
-		  if(lhs.getId() == 1 || lhs.getId() == 2 || rhs.getId() == 1 || rhs.getId() == 2){
-			  return -1;
+		  boolean lhsFirst = lhs.getId() == 1 || lhs.getId() == 2;
+		  boolean rhsFirst = rhs.getId() == 1 || rhs.getId() == 2;
+		  if(lhsFirst != rhsFirst){
+			  return lhsFirst ? -1 : 1;
 		  }
 		  
 		  return key1.compareTo(key2);
