@@ -142,10 +142,10 @@ public class AreaConverter {
 									states += tStates.get(m) + "|";
 								}
 								
-								// An empty param or state list leaves an empty string, and
-								// substring(0, -1) throws, aborting the rest of the import.
-								m_areaSensorItem.setParam(params.substring(0, params.length() - 1));
-								m_areaSensorItem.setState(states.substring(0, states.length() - 1));
+								// An empty param or state list leaves an empty string, which
+								// is stored as it is.
+								m_areaSensorItem.setParam(params.isEmpty() ? params : params.substring(0, params.length() - 1));
+								m_areaSensorItem.setState(states.isEmpty() ? states : states.substring(0, states.length() - 1));
 								
 								//有延时时：eventLogic 和 param 设为 G1，state 存延时时间
 								if(tParameters.get(l).getDelay()!=null
