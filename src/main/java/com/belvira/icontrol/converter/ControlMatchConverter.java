@@ -42,14 +42,17 @@ public class ControlMatchConverter {
 						new com.belvira.icontrol.entities.ControlMatch();
 				
 				int controlmatchid = Integer.parseInt(xmlMatch.getId());
-				// An id of 0, or one not above maxid, is replaced by maxid+1. maxid grows only on
-				// replacement, so ids "0","0" become 1 and 2, while a kept id such as 7 leaves
-				// maxid unchanged.
+				// An id of 0, or one not above maxid, is replaced by maxid+1. A kept id raises
+				// maxid to itself, so ids "0","0" become 1 and 2, and ids "7","7" become 7 and 8.
 				if(controlmatchid==0||controlmatchid<=maxid)
 				{
 					maxid+=1;
 					DebugLog.E_Z(i+"-maxid-"+maxid);
 					controlmatchid=maxid;
+				}
+				else
+				{
+					maxid=controlmatchid;
 				}
 				
 				cm.setControlMatchId(controlmatchid);
@@ -101,6 +104,9 @@ public class ControlMatchConverter {
 								// logic.
 								for(int k = 0;k<lstparam.size();k++)
 								{
+									params = "";
+									states = "";
+									states2 = "";
 									ControlMatchSensorItem cmSensorItem = new ControlMatchSensorItem();
 									cmSensorItem.setItemId(controlMatchSensorItemManager.GetMaxItemId() + 1);
 									cmSensorItem.setControlMatchId(controlmatchid);
@@ -128,7 +134,7 @@ public class ControlMatchConverter {
 									}
 									for (int ptIndex = 0; ptIndex < 
 											xmlMatch.getSensors().get(ii).getEventLogics().get(eventLogic).getParameters().get(k).getParam().size(); ptIndex++) {
-										params = xmlMatch.getSensors().get(ii).getEventLogics().get(eventLogic).getParameters().get(k).getParam().get(ptIndex) + "|";
+										params += xmlMatch.getSensors().get(ii).getEventLogics().get(eventLogic).getParameters().get(k).getParam().get(ptIndex) + "|";
 									}
 									
 									// Cutting off the trailing "|" requires at least one param.
@@ -141,7 +147,7 @@ public class ControlMatchConverter {
 											.get(ii).getEventLogics().get(eventLogic)
 											.getParameters().get(k).getState()
 											.size(); st++) {
-										states = xmlMatch.getSensors().get(ii).getEventLogics()
+										states += xmlMatch.getSensors().get(ii).getEventLogics()
 												.get(eventLogic).getParameters().get(k).getState().get(st)
 												+ "|";
 									}
@@ -161,7 +167,7 @@ public class ControlMatchConverter {
 											.getParameters().get(k).getStates2()
 											.size(); st++) 
 										{
-										states2 = xmlMatch.getSensors().get(ii).getEventLogics()
+										states2 += xmlMatch.getSensors().get(ii).getEventLogics()
 												.get(eventLogic).getParameters().get(k).getStates2().get(st)
 												+ "|";
 									}
