@@ -133,7 +133,7 @@ public class SceneConverter {
 								List<String> params=pas.get(pr).getParam();
 								String strPT = "";
 								for (int ptIndex = 0; ptIndex < params.size(); ptIndex++) {
-									strPT = params.get(ptIndex) + "|";
+									strPT += params.get(ptIndex) + "|";
 								}
 								// Removing the trailing "|" requires at least one param. An empty
 								// list throws from substring(0, -1).
