@@ -139,7 +139,9 @@ public class SensorConverter {
                 // Room links are only written when a room with a non-zero id was found.
                 if (fangjian!=null&&fangjian.getId()!=0){
                     String fangjian_id=""+fangjian.getId();
-                    seManager.delete_Byfangjianid(fangjian_id);
+                    if (i == 0) {
+                        seManager.delete_Byfangjianid(fangjian_id);
+                    }
                     se_fangjian m = seManager.select_By_address(sensor.getAddress());
                     // An id of 0 means no row exists for this address, so a new one is inserted.
                     // Otherwise the existing row is moved to this room and renamed.
