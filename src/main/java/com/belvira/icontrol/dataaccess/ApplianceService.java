@@ -37,6 +37,7 @@ public class ApplianceService {
             while (cursor.moveToNext()) {
                 Channelids.add(cursor.getInt(0));
             }
+            cursor.close();
         }
         // Runs one query per channel, so the result is grouped in the order the channel ids came
         // back.
@@ -56,6 +57,7 @@ public class ApplianceService {
                     equipment.setPosition(cursor.getInt(cursor.getColumnIndex("Position")));
                     equipments.add(equipment);
                 }
+                cursor.close();
             }
         }
         if (cursor != null) {
