@@ -373,8 +373,8 @@ public class BlockingSensorItemService {
 
     public List<Integer> getBlockingId(String SensorId) {
 
-        // 实际存放的是字符串形式的 BlockingId
-        List sx = new ArrayList();
+        // 存放整数形式的 BlockingId
+        List<Integer> sx = new ArrayList<Integer>();
         Cursor c = null;
 
         try {
@@ -383,7 +383,7 @@ public class BlockingSensorItemService {
             if (c != null) {
 
                 while (c.moveToNext()) {
-                    sx.add(c.getString(c.getColumnIndex("BlockingId")));
+                    sx.add(c.getInt(c.getColumnIndex("BlockingId")));
                 }
                 c.close();
             }
