@@ -60,9 +60,8 @@ public class BlockingSensorService {
      */
     public boolean deleteBySensorId(String Id) {
         Object object[] = {Id};
-        // This deletes from the item table s_blocking_match_sensor_item, not from
-        // s_blocking_match_sensor, which add and delete use.
-        boolean i = helper.execSQL("delete from s_blocking_match_sensor_item where SensorId = ?", object);
+        // This deletes from s_blocking_match_sensor, the table that add and delete use.
+        boolean i = helper.execSQL("delete from s_blocking_match_sensor where SensorId = ?", object);
         return i;
     }
 
@@ -75,9 +74,8 @@ public class BlockingSensorService {
      */
     public boolean deleteByBlockingId(String Id) {
         Object object[] = {Id};
-        // As with deleteBySensorId, this clears item rows, so bindings in s_blocking_match_sensor
-        // stay in place.
-        boolean i = helper.execSQL("delete from s_blocking_match_sensor_item where BlockingId = ?", object);
+        // As with deleteBySensorId, this clears bindings in s_blocking_match_sensor.
+        boolean i = helper.execSQL("delete from s_blocking_match_sensor where BlockingId = ?", object);
         return i;
     }
 
