@@ -315,6 +315,7 @@ public class ControlMatchService {
 					result.add(controlMatchDataEntites);
 				}
 			}
+			if (cursor != null) cursor.close();
 			sql = "select * from v_control_match_channel_group_sensor order by ControlMatchId,ChannelGroupId,SensorId";
 			cursor = helper.Query(sql, null);
 			if(null != cursor){
@@ -375,6 +376,7 @@ public class ControlMatchService {
 			}
 			
 			
+			if (cursor != null) cursor.close();
 			sql = "select * from v_control_match_ctarea_sensor order by ControlMatchId,AreaId,SensorId";
 			cursor = helper.Query(sql, null);
 			if(null != cursor){
@@ -507,6 +509,7 @@ public class ControlMatchService {
 					channelitems.add(channel);
 				}
 			}
+			if (cursor != null) cursor.close();
 			sql = "select * from v_control_match_channel_group_sensor";
 			cursor = helper.Query(sql, null);
 			if(null != cursor){
@@ -553,6 +556,7 @@ public class ControlMatchService {
 					channelitems.add(cg);
 				}
 			}
+			if (cursor != null) cursor.close();
 			sql = "select * from v_control_match_ctarea_sensor";
 			cursor = helper.Query(sql, null);
 			if(null != cursor){
@@ -721,6 +725,7 @@ public class ControlMatchService {
 				}
 			}
 
+			if (cursor != null) cursor.close();
 			// args still holds the channel id, so here it is compared with ChannelGroupId. Group
 			// rows carry no "Passage" key.
 			sql = "select ControlMatchId,Type,GroupId,EventLogic,Param,State,State2,Delay,TriggerSensorId,TriggerSensorState,ChannelGroupId,ChannelName,ChannelType,SensorId,SensorName,SensorType,SensorAddress,Param1,Param2 from v_control_match_channel_group_sensor where ChannelGroupId = ?";
@@ -813,6 +818,7 @@ public class ControlMatchService {
 				}
 			}
 
+			if (cursor != null) cursor.close();
 			sql = "select * from v_control_match_channel_group_sensor";
 			cursor = helper.Query(sql, null);
 			if (cursor != null) {
@@ -869,6 +875,7 @@ public class ControlMatchService {
 			if (cursor != null && cursor.getCount() > 0) {
 				result = true;
 			}
+			if (cursor != null) cursor.close();
 			sql = "select ControlMatchId,[Type],GroupId,EventLogic,Param,State,Delay,TriggerSensorId,TriggerSensorState,ChannelGroupId,ChannelName,ChannelType,SensorId,SensorName,SensorType,SensorAddress,Param1,Param2 from v_control_match_channel_group_sensor where SensorId = ? and Param=? and State = ?";
 
 			cursor = helper.Query(sql, args);
@@ -1100,6 +1107,7 @@ public class ControlMatchService {
 					}
 				}
 			}
+			if (cursor != null) cursor.close();
 			// With LEFT JOIN, an item without a sensor gives NULL columns. SensorType then reads
 			// as 0 and passes the filter, and the null address is dropped by the check below.
 			sql = "SELECT s.Address,s.SensorType" +
@@ -1130,6 +1138,7 @@ public class ControlMatchService {
 				}
 			}
 			
+			if (cursor != null) cursor.close();
 			sql = "SELECT s.Address,s.SensorType " +
 					" FROM s_scene_channel_item ic" +
 					" LEFT JOIN v_scene_sensor ss ON ic.SceneId=ss.SceneId " +
@@ -1191,6 +1200,7 @@ public class ControlMatchService {
 			// The group view is consulted only when the channel view gave no non-empty State, so
 			// channel matches take precedence.
 			if (state == null) {
+				if (cursor != null) cursor.close();
 				cursor = helper
 						.Query("select * from v_control_match_channel_group_sensor where SensorId = ? and Param = ?",
 								new String[] { sensorId + "", param });
