@@ -55,11 +55,17 @@ public class ChannelList {
 	}
 
 	/**
-	 * Keys are strings such as "12-01", so looking up with a boxed int matches no key and this
-	 * returns null.
+	 * Keys are strings such as "12-01", so this returns an item stored under the given channel id,
+	 * whatever its passage, or null when there is none.
 	 */
 	public ControlMatchChannelItem getByChannelId(int channelId) {
-		return mapChannel.get(channelId);
+		String prefix = channelId + "-";
+		for (Map.Entry<String, ControlMatchChannelItem> entry : mapChannel.entrySet()) {
+			if (entry.getKey().startsWith(prefix)) {
+				return entry.getValue();
+			}
+		}
+		return null;
 	}
 
 	public boolean containByChannelId(int channelId, String passage) {
