@@ -146,19 +146,17 @@ public class QueryChannelState {
 	
 	StringBuilder sb_yuancheng=null;
 	public List<Channel> r_Yuancheng(String str){
-		// The loop appends str once and leaves only if the buffer now holds a full packet; if it
-		// does not, str is appended again and again without end.
-		while (true) {
-			if(sb_yuancheng==null){
-				sb_yuancheng = new StringBuilder();
-			}
-			sb_yuancheng.append(str);
-			if(JsonCommandBuilder.packageIsFull(sb_yuancheng.toString().trim().getBytes())){
-				break;
-			}
+		// Appends str once; if the buffer does not yet hold a full packet, null is returned and the
+		// next chunk is awaited.
+		if(sb_yuancheng==null){
+			sb_yuancheng = new StringBuilder();
+		}
+		sb_yuancheng.append(str);
+		if(!JsonCommandBuilder.packageIsFull(sb_yuancheng.toString().trim().getBytes())){
+			return null;
 		}
 		
-		// Never true here, because the loop above always creates the buffer.
+		// Never true here, because the buffer is always created above.
 		if(sb_yuancheng==null){
 			return null;
 		}
