@@ -108,8 +108,6 @@ public class RSAHelper {
 			cp.init(Cipher.DECRYPT_MODE, akey);
 			byte[] result = cp.doFinal(buf);
 
-			System.out.println();
-			System.out.println(new String(result));
 			return new String(result);
 		} catch (Exception ex) {
 			ex.printStackTrace();
