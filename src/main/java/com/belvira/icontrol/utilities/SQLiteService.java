@@ -269,6 +269,17 @@ public class SQLiteService extends SQLiteOpenHelper {
 			// All rows of s_config are cleared, and nothing in this path puts the default keys
 			// back.
 			db.execSQL(DELETE_CONFIG);
+			// The tables that were kept get the later columns, views and tables. The four
+			// recreated tables already have theirs, so only the s_scene parts of steps 10 and 16
+			// run, and step 11 is skipped.
+			addVersion9(db);
+			db.execSQL(ALTER_SCEBE_ADD_ADDR);
+			addVersion12(db);
+			addVersion13(db);
+			addVersion14(db);
+			addVersion15(db);
+			db.execSQL(ALTER_SCEBE_ADD_PUBLCIDATA);
+			addVersion17(db);
 		} else if (oldVersion < 8) {
 			// Each drop goes through delecte, which catches its own failure. A table or view that
 			// is missing in this old schema is logged and skipped, so the drops after it still run
