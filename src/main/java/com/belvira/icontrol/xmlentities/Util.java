@@ -50,7 +50,8 @@ public class Util {
 		//判断是否为没有sharedPreferences文件的状态
 		if(sharedPreferences.getInt("dbSum", -1)==-1){
 			setDefaultLocation();
-		} else {
+		}
+		{
 			Iterator<String> iterator =  sharedPreferences.getAll().keySet().iterator();
 			while (iterator.hasNext()) {
 				String key = iterator.next().toString();
