@@ -110,6 +110,9 @@ public class BlockingXmlService {
 						if ("ControllingSensors"
 								.equalsIgnoreCase(parser.getName())) {// 判断是否为通用传感器
 							isCommonSensor = false;
+							if (control_match_sensors == null) {
+								control_match_sensors = new ArrayList<BlockingSensorItem>();
+							}
 						}
 
 						// For a common sensor the else-if branch above has already built the item,
@@ -175,9 +178,9 @@ public class BlockingXmlService {
 						if ("Sensor".equalsIgnoreCase(parser.getName())) {// commonSensor不需要加入到eventlogic中
 							if (isCommonSensor) {
 								// Common sensors are added with no event logic. Controlling
-								// sensors are added only if a list is open, and the SensorList
-								// list is reused for them because ControllingSensors does not
-								// create a new one.
+								// sensors are added only if a list is open; the SensorList list
+								// is reused for them, and ControllingSensors creates a new one
+								// only when no SensorList preceded it.
 								control_match_sensors.add(control_match_sensor);
 								control_match_sensor = null;
 							} else {
@@ -202,6 +205,10 @@ public class BlockingXmlService {
 						}
 
 						if ("Blocking".equalsIgnoreCase(parser.getName())) {
+							if (control_match_sensors != null) {
+								blocking.setBlockingMatchSensorItems(control_match_sensors);
+								control_match_sensors = null;
+							}
 							blocking_list.add(blocking);
 							blocking = null;
 						}
