@@ -49,9 +49,10 @@ public class ChannelXmlService {
                             channelDefs = new ArrayList<ChannelDef>();
                         }
                         if ("ChannelDef".equalsIgnoreCase(localName)) {
-                            // A ChannelDef without a type attribute makes vtype null, and the
-                            // equals call below throws an uncaught NullPointerException.
+                            // A ChannelDef without a type attribute is skipped, since its
+                            // channel type cannot be stored.
                             String vtype = parser.getAttributeValue(null, "type");
+                            if (vtype == null) break;
 
                             // These listed types get a default name when the name attribute is
                             // missing; the other branches store null instead.
@@ -70,7 +71,7 @@ public class ChannelXmlService {
                                 channel.setAddress(parser.getAttributeValue(null, "address"));
                                 if (parser.getAttributeValue(null, "controllerid") != null) {
                                     // A non-numeric controllerid throws NumberFormatException,
-                                    // which neither catch clause handles.
+                                    // which is printed and swallowed like other parse errors.
                                     channel.setControllerId(Integer.parseInt(parser.getAttributeValue(null, "controllerid")));
                                 }
                                 if (parser.getAttributeValue(null, "initialstate") != null) {
@@ -162,6 +163,8 @@ public class ChannelXmlService {
             e.printStackTrace();
         } catch (IOException e) {
 
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         return channelDefs;
