@@ -1232,7 +1232,7 @@ public class ConfigurationXml
 						//Sensor group Start
 						if(sensors.get(m).getSensorGroup()){
 							//区分出条件组 首条
-							if(m>0&&!sensors.get(m-1).getSensorGroup()){
+							if(m==0||!sensors.get(m-1).getSensorGroup()){
 								
 						    	serializer.startTag(null, "SensorGroup");
 							}
