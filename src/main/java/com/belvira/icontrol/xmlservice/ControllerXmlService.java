@@ -95,10 +95,10 @@ public class ControllerXmlService
 						sd.setPort          (Integer.parseInt(			parser.getAttributeValue(null, "port")));
 						sd.setPassword      (							parser.getAttributeValue(null, "password"));
 						sd.setAddress       (							parser.getAttributeValue(null, "address"));
-						// A missing "default" attribute gives null and throws on equalsIgnoreCase;
+						// A missing "default" attribute gives null, which means not default;
 						// any value other than "yes" in any case means not default.
 						String attributel=parser.getAttributeValue(null, "default");
-						if(attributel.equalsIgnoreCase("yes"))
+						if("yes".equalsIgnoreCase(attributel))
 						{
 							sd.setDefault(true);
 						}
