@@ -248,9 +248,10 @@ public class MeThread extends Thread implements HttpUrlConn.UploadLinsener {
 						isexit_while=false;
 						if(!commonTool.getIsNull(buffer.toString()))
 						{
-							YT.L(""+buffer.length() + buffer.toString());
-							DebugLog.E_Z(buffer.toString());
-							LogFile.tologfile3(buffer.toString());
+							String logstr = mapkey==1001 ? "" : buffer.toString();
+							YT.L(""+buffer.length() + logstr);
+							DebugLog.E_Z(logstr);
+							LogFile.tologfile3(logstr);
 							JSONObject jsonObject = (JSONObject) JSONObject.parse(buffer.toString());
 							// num is always 0 here while the loop runs, so this check only guards
 							// against a later change to num.
@@ -488,9 +489,9 @@ public class MeThread extends Thread implements HttpUrlConn.UploadLinsener {
 		}
 
 		String zong_url="";
-		// Requests without jsonData go to one of two fixed hosts chosen by the server flag, not to
-		// the host from SetBitURL.
-		if(jsonData==null)
+		// Requests without jsonData, other than login, go to one of two fixed hosts chosen by the
+		// server flag, not to the host from SetBitURL.
+		if(jsonData==null && mapkey!=1001)
 		{
 			TiaoshiFuwuqiUtil.getFuwuqiURL(mApplication);
 			int fuwuqiFlag = ConfigManager.GetFuwuqiFlag();
@@ -515,7 +516,11 @@ public class MeThread extends Thread implements HttpUrlConn.UploadLinsener {
 					password = SharedPreferencesTool.getString(mApplication, "password_jikong", "");
 				}
 				action = "admin/developers/login.action";
-				parameter = "?phone="+phone+"&password="+password;
+				try {
+					parameter = "?phone="+phone+"&password="+URLEncoder.encode(password, "utf-8");
+				} catch (UnsupportedEncodingException e) {
+					parameter = "?phone="+phone+"&password="+password;
+				}
 				break;
 			case 3002:
 			{
