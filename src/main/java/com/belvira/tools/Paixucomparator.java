@@ -27,6 +27,7 @@ public class Paixucomparator implements Comparator<PaiXu_entity> {
 		this.digitChars = digits.toCharArray();
 	}
 	public Paixucomparator(boolean isChina) {
+		this();
 	}
 	public int compare(PaiXu_entity o1, PaiXu_entity o2) {
 		if(o1 == null && o2 == null){
@@ -78,11 +79,12 @@ public class Paixucomparator implements Comparator<PaiXu_entity> {
 		String[] Bstr=o2.name.split(matchB);
 		
 		// Names with the same prefix and trailing numbers compare by value, so "回路2" sorts before
-		// "回路10"; equal values return -1, never 0.
+		// "回路10"; equal values fall back to the collator.
 		if (Astr.length > 0 && Bstr.length > 0 && Astr[0].equals(Bstr[0])) {
 			if (!commonTool.getIsNull(matchB) && !commonTool.getIsNull(matchA)) {
 				
 				Integer yizhong = 0, erzhong = 0;
+				try {
 				
 				// contains() is true for any substring, such as "二三", whose value then stays 0;
 				// Chinese digits only cover one to nine.
@@ -109,8 +111,11 @@ public class Paixucomparator implements Comparator<PaiXu_entity> {
 				 erzhong = Integer.valueOf(matchB);
 				}
 				
+				} catch (NumberFormatException e) {
+					return collator.compare(key1.getSourceString(), key2.getSourceString());
+				}
 				if (yizhong > erzhong) return 1;
-				else return -1;
+				else if (yizhong < erzhong) return -1;
 			}
 		}
 		return collator.compare(key1.getSourceString(), key2.getSourceString());
