@@ -77,6 +77,7 @@ private void sendUpload(int i){
 	isup = true;
 	isok = false;
 	ismang = false;
+	isshowuplod = false;
 	data = getData();
 	//控制器个数*包个数  = 总包数  
 	setzongnum(data);
