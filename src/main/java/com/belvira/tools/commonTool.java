@@ -80,11 +80,21 @@ public class commonTool{
 		try {
 			T1 = Integer.valueOf(T2);
 			S1 = Integer.valueOf(T3);
+			return compareParts(T.replace("v", ""), S.replace("v", "")) > 0;
 		} catch (Exception e) {
 			S1 = 0;
 		}
 		
 		return T1>S1 ?true:false;
+	}
+	private static int compareParts(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+			int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+			if (p != q) return p > q ? 1 : -1;
+		}
+		return 0;
 	}
 	public static void showDialog(Context context){
 		showDialog(context, context.getResources().getString(R.string.StrKongzhiqiBuzhichi));
