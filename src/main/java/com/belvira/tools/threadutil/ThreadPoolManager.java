@@ -1,6 +1,6 @@
 package com.belvira.tools.threadutil;
 
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executors;
@@ -30,7 +30,7 @@ public class ThreadPoolManager {
 	/** 存放任务的阻塞队列 */
 	private final static int WORK_QUEUE_SIZE = 300;
 	/** 存放被线程池拒绝的消息的缓存队列 */
-	Queue<String[]> msgQueue = new LinkedList<String[]>();
+	Queue<String[]> msgQueue = new ConcurrentLinkedQueue<String[]>();
 
 	/** 定时检测缓存内是否有待处理消息的线程 */
 	final Runnable accessBufferThread = new Runnable() {
