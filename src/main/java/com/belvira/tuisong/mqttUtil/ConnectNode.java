@@ -277,6 +277,8 @@ public abstract class ConnectNode extends Thread {
                     }
                     if (reconnect) {
                         sleep(1000 * 10);
+                        if (!mRun)
+                            break;
                         try {
                             if (USE_ASYNC) {
                                 if (mMqttAsync != null) {
