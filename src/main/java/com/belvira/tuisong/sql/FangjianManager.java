@@ -52,10 +52,8 @@ public class FangjianManager
 
     public void delete_all_BYtime()
     {
-        // Binding null makes the condition datetime = NULL, which SQL never treats as true, so
-        // this statement deletes no rows.
-        helper.execSQL("delete from t_fangjian where datetime=?",
-                new Object[] { null });
+        // Deletes every row whose datetime is NULL.
+        helper.execSQL("delete from t_fangjian where datetime is null", null);
     }
 
 
