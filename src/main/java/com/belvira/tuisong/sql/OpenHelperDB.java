@@ -147,9 +147,11 @@ public class OpenHelperDB extends SQLiteOpenHelper {
 		if(oldVersion < 7){
 			db.execSQL(CREATE_CONTROL_MODEL_CHANNEL_ITEM);
 			db.execSQL(CREATE_CONTROL_MODEL_TIAOJIAN);
-			// Tables created before version 7 lack AddParam. A fresh install gets the column from
-			// CREATE_CONTROL_MODEL, so this ALTER runs only on upgrade.
-			db.execSQL(ALTER_CONTROLMODEL_ADD_ADDPARAM);
+			// Tables created at versions 5 and 6 lack AddParam. A fresh install or an upgrade from
+			// below 5 gets the column from CREATE_CONTROL_MODEL, so this ALTER runs only from 5 or 6.
+			if(oldVersion >= 5){
+				db.execSQL(ALTER_CONTROLMODEL_ADD_ADDPARAM);
+			}
 		}
 		// 增加红外映射
 		if(oldVersion < 8){
