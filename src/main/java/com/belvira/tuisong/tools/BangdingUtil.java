@@ -451,6 +451,7 @@ public class BangdingUtil implements MYhttptools.uploadSucsessListener, MYhttpto
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        yanshigengxin(3, context.getResources().getString(R.string.StrFuwuqiwufafangwen));
                     }
 
                 }
@@ -485,6 +486,7 @@ public class BangdingUtil implements MYhttptools.uploadSucsessListener, MYhttpto
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        yanshigengxin(3, context.getResources().getString(R.string.StrFuwuqiwufafangwen));
                     }
                 }
                 break;
