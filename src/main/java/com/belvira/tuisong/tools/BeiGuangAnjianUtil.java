@@ -1337,6 +1337,8 @@ public class BeiGuangAnjianUtil {
 						}
 					};
 					jianchaTongdaoZu(context, mEntity);
+				} else if (mEntity.beiguangTishiTianjiaListener != null) {
+					mEntity.beiguangTishiTianjiaListener.toFankuan(0, null);
 				}
 			}
 
@@ -1944,6 +1946,7 @@ public class BeiGuangAnjianUtil {
 				mSceneChannelItem.setPassage((j+a+1)+"");
 				mSceneChannelItemManager.AddSceneChannelItem(mSceneChannelItem);
 			}
+			str_state[i]="00";
 			int itemid = mSceneSensorItemManager.GetMaxItemId();
 			for (int j = 0; j < kk.length; j++) {
 				SceneSensorItem  mSceneSensorItem=new SceneSensorItem();
