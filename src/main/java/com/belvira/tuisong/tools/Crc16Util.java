@@ -80,9 +80,8 @@ public class Crc16Util {
 	public static int crc16_ccitt_xmodem(byte bytes[], int offset, int len) {
 		// Starts at 0xFFFF, so results differ from the zero-seeded variant for the same bytes.
 		int intCrc = 0xffff;
-		// len is used as the end index, not a count, so any offset above zero checks fewer bytes
-		// than len.
-		for (int i = offset; i < len; i++) {
+		// len is a count of bytes starting at offset.
+		for (int i = offset; i < offset + len; i++) {
 			byte b = bytes[i];
 			for (int j = 0; j < 8; j++) {
 				boolean bit = ((b >> (7 - j) & 1) == 1);
