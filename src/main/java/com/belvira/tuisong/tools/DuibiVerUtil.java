@@ -89,6 +89,6 @@ public class DuibiVerUtil {
 	 }
 	 
 	 public static boolean isYuanchengTuisong(String ver){
-		 return !StringTool.getIsNull(ver)&&(isup(ver, "3.6.0.3")||(isup(ver, "2.5.2.1")&&!isup("3.0.0.0", ver)));
+		 return !StringTool.getIsNull(ver)&&(isup(ver, "3.6.0.3")||(isup(ver, "2.5.2.1")&&!isup(ver, "3.0.0.0")));
 	 }
 }
