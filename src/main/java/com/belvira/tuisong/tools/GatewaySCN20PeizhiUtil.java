@@ -412,6 +412,7 @@ public class GatewaySCN20PeizhiUtil {
 			boolean pdd = false;
 			int sumXin = 0;
 			int i = 0, j = 0;
+			List<ChannelDefItem> yuanItems = new ArrayList<ChannelDefItem>(channelDefItems3);
 			for (i = 0; i < channelDefItems3.size(); i++) {
 				ChannelDefItem channelDefItem = channelDefItems3.get(i);
 				for (j = 0; j < channelDefItems2.size(); j++) {
@@ -454,6 +455,9 @@ public class GatewaySCN20PeizhiUtil {
 				channel.setState(state);
 				channel.setDelay(delay);
 				channelDefItems3.add(channel);
+			} else {
+				channelDefItems3.clear();
+				channelDefItems3.addAll(yuanItems);
 			}
 		}
 
