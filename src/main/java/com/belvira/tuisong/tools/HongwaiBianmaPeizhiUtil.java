@@ -116,13 +116,20 @@ public class HongwaiBianmaPeizhiUtil {
 				// A fresh packet map is made for each entry. This keeps fragments from an earlier
 				// entry out of this one's reassembly.
 				maps = new HashMap<Integer, String>();
-				timer = new Timer();
+				final Timer entryTimer = new Timer();
+				timer = entryTimer;
 				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						// This runs on the Timer thread, not the main thread. A timeout skips to
 						// the next entry with no retry.
+						synchronized (HongwaiBianmaPeizhiUtil.this) {
+							if (timer != entryTimer) {
+								return;
+							}
+							timer = null;
+						}
 						timeoutflag++;
 						ChaxunHongwaiBianma(logicsortno + 1);
 					}
@@ -135,6 +142,9 @@ public class HongwaiBianmaPeizhiUtil {
 									@Override
 									public void chaxunHongwaiBianma(
 											Request2_4GEntity requestEntity) {
+										if (timer != entryTimer) {
+											return;
+										}
 										boolean isnext = true;
 										// 重置超时计数
 										timeoutflag = 0;
@@ -174,7 +184,10 @@ public class HongwaiBianmaPeizhiUtil {
 
 										}
 										if (isnext) {
-											if (timer != null) {
+											synchronized (HongwaiBianmaPeizhiUtil.this) {
+												if (timer != entryTimer) {
+													return;
+												}
 												timer.cancel();
 												timer = null;
 											}
