@@ -331,6 +331,11 @@ public class HuifuChuchangTools implements EmptyConfigurationListener {
                         } else {
                             chongfanum = position;
                         }
+                        if (position >= tuisongs.size()) {
+                            progressDialog.setprogress(100);
+                            handler.sendEmptyMessage(1);
+                            return;
+                        }
                         timeoutHandler.removeCallbacks(myRunnable);
                         run = true;
                         timeoutHandler.post(myRunnable);
@@ -438,6 +443,7 @@ public class HuifuChuchangTools implements EmptyConfigurationListener {
                 JSONObject jsonObject = (JSONObject) object;
                 int result = jsonObject.getInteger("result");
                 if (result == 0) {
+                    ischongfa = true;
                     if (!succeeds.containsKey(addr)) {
                         succeeds.put(addr, addr);
                     }
