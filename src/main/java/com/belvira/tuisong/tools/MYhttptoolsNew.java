@@ -22,13 +22,22 @@ public class MYhttptoolsNew {
 	private Context context;
 	private String url;
 	private RequestQueue mRequestQueue;
+	private static RequestQueue sRequestQueue;
+
+	private static synchronized RequestQueue sharedQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
+
 	public MYhttptoolsNew(Context context, String url) {
 		super();
 		this.context= context;
 		this.url = url;
 		DebugLog.E_Z("url==" + url);
 		// 1.创建RequestQueue（请求队列）
-		mRequestQueue = Volley.newRequestQueue(context);
+		mRequestQueue = sharedQueue(context);
 	}
 
 	/**
