@@ -30,8 +30,10 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,6 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,7 +64,7 @@ public class QieHuan_Util implements kaiguan_tools.is_OK_faxain_Listener, fledow
 
 	private ShowView ShowView;
 
-	private Queue<exitm> msgQueue;
+	private volatile Queue<exitm> msgQueue;
 
 	private List<exitm> list_msg;
 
@@ -146,6 +149,11 @@ public class QieHuan_Util implements kaiguan_tools.is_OK_faxain_Listener, fledow
 				password = SharedPreferencesTool.getString(context, "password_jikong", "");
 			}
 
+			try {
+				password = URLEncoder.encode(password, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			urlstr =temp_url+ "mobileuser/login.action?phone=" + phone + "&password=" + password;
 		}
 		// 登录地址中含有密码，不写入日志
@@ -543,6 +551,11 @@ public class QieHuan_Util implements kaiguan_tools.is_OK_faxain_Listener, fledow
 							list_msg = null;
 							if (xiazai_xiangmu_New_Listener != null)
 								xiazai_xiangmu_New_Listener.xiazaiwancheng(null);
+						} else {
+							msgQueue = null;
+							list_msg = null;
+							if (xiazai_xiangmu_New_Listener != null)
+								xiazai_xiangmu_New_Listener.xiazaiwancheng(null);
 						}
 					}
 
@@ -922,10 +935,11 @@ public class QieHuan_Util implements kaiguan_tools.is_OK_faxain_Listener, fledow
 					s.append(new String(buff, 0, len));
 					downloadLength += len;
 				}
+				fos.setLength(fos.getFilePointer());
 				if (e != null) {
 					e.path = f.getPath();
 					if (msgQueue == null) {
-						msgQueue = new LinkedList<exitm>();
+						msgQueue = new ConcurrentLinkedQueue<exitm>();
 					} else {
 						msgQueue.offer(e);
 					}
@@ -966,7 +980,7 @@ public class QieHuan_Util implements kaiguan_tools.is_OK_faxain_Listener, fledow
 		ExecutorService es = Executors.newFixedThreadPool(5);
 		currentCount = 0;
 		timeoutHandler.post(myRunnable);
-		msgQueue = new LinkedList<exitm>();
+		msgQueue = new ConcurrentLinkedQueue<exitm>();
 		list_msg = list;
 		for (int i = 0; i < list.size(); i++) {
 			final exitm exitm = list.get(i);
