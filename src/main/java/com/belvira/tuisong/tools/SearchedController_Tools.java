@@ -102,6 +102,7 @@ public class SearchedController_Tools implements OnSearchControllerListener{
         progressDialog.shows(progressDialog,context.getResources().getString(R.string.str_in_the_search) , 0, 0);
         run=true;
         currentCount=0;
+        Controller=null;
         timeoutHandler.post(myRunnable);
         ControlBL_2.setSearchControllerListener(this);
         ControlBL_2.SearchControllerByJson();
