@@ -131,7 +131,7 @@ public class TiaoshiFuwuqiUtil {
                                 }
                             }
                             DebugLog.E_Z(General.ValidateIP(stringdata[i])+"-stringdata[i]--"+stringdata[i]);
-                            XiangmuStr = stringdata[stringdata.length - 1];
+                            XiangmuStr = stringdata[stringdata.length - 1].contains(":") ? null : stringdata[stringdata.length - 1];
                             if(stringdata.length >=2){
                                 // When no host:port piece was found, the piece before the last one
                                 // becomes the host.
