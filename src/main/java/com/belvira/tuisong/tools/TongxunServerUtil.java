@@ -104,7 +104,7 @@ public class TongxunServerUtil {
                         	 ConfigManager.UpdataKillflag(""+rentmode);
                         	 ConfigManager.UpdataKillQianfeiflag(""+rentenable);
                         }
-                        // Defaults to time zone 8 when the server sends an empty value. A leading
+                        // Defaults to time zone 8 when the server sends an empty or non-integer value. A leading
                         // "+" is stripped because parseInt would reject "+8" on older platforms
                         // only after the "+" removal here.
                         int shiqu = 8;
@@ -112,7 +112,11 @@ public class TongxunServerUtil {
                             if(timeZone.startsWith("+")){
                                 timeZone = timeZone.replace("+", "");
                             }
-                             shiqu = Integer.parseInt(timeZone);
+                            try {
+                                shiqu = Integer.parseInt(timeZone);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         int baitian_int = info.getInt("sunrise");
                         int wanshang_int = info.getInt("sunset");
