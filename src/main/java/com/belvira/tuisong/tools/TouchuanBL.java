@@ -860,6 +860,7 @@ public class TouchuanBL implements MyTouchuanListener {
 		// send is in progress stops the earlier one from continuing.
 		switch (sendREQUEST) {
 			case 0x1F07:
+			case 0x1F09:
 			case 0x9119:
 			case 0x911F:
 			case 0x9123:
