@@ -162,16 +162,15 @@ public class Tuisong24GTouchuanUtil
 			if (tuisong.getConfig_type() == 0)
 			{
 				String type = TouchuanUtil.mySubstring(peizhi, 0, 2);
-				// The type is parsed as decimal, not hex, so a value such as "1A" throws and the
-				// whole parse falls to the outer catch.
-				int types = Integer.parseInt(type);
+				// The type is parsed as hex, so a value such as "1A" reads as 26.
+				int types = Integer.parseInt(type, 16);
 				if (tuisong.getOffset() != 0)
 				{
 					int mark = 2;
 					int poz = 0;
-					// A type of 19 or more means an eight-character header before the fields;
+					// A type of 0x19 or more means an eight-character header before the fields;
 					// smaller types start right after the two-character type.
-					if (types >= 19)
+					if (types >= 0x19)
 					{
 						mark = 10;
 					}
@@ -554,9 +553,9 @@ public class Tuisong24GTouchuanUtil
 		if (servers == null || servers.length() <= 4)
 		{
 			servers = "000400000000";
-		}else
+		}else if (area != null && area.getAddress() != null)
 		{// 服务器配置中添加地址
-			// This requires area and its address to be non-null whenever server data is present.
+			// The topic is rewritten only when area and its address are available.
 			String gateID = area.getAddress().toLowerCase();
 			GatewayServerUtil gatewayServerUtil = new GatewayServerUtil();
 			YunbaIo dataturnprinter = gatewayServerUtil
