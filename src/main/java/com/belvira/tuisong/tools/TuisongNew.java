@@ -36,6 +36,7 @@ import com.belvira.tuisong.showtools.Showlist;
 import com.belvira.view.tianjiachangyong_dialog_view;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +221,7 @@ public class TuisongNew implements ControlBehavior.ActuatorEntersAcceptanceState
 		
 		booChaxunZhuangtai = false;
 		successList = new ArrayList<huilu>();
+		timeoutHandler.removeCallbacks(myRunnable);
 		timeoutHandler.post(myRunnable);
 		
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -264,9 +266,10 @@ public class TuisongNew implements ControlBehavior.ActuatorEntersAcceptanceState
 	 * 检测返回的list是否正确。跟推送数量一一对应
 	 */
 	private void jianChaUI() {
-		// Success requires a reply for every channel of the original push, since maps accumulates
-		// across retries and sendZongNum is set only on the first pass.
-		if (maps != null && maps.size() == sendZongNum) {
+		// Success requires a reply with result 0 for every channel of the original push, since maps
+		// accumulates across retries and sendZongNum is set only on the first pass.
+		if (maps != null && maps.size() == sendZongNum
+				&& Collections.frequency(maps.values(), 0) == sendZongNum) {
 			if(progressDialog != null)
 				progressDialog.dismiss();
 			run = false;
@@ -977,9 +980,9 @@ public class TuisongNew implements ControlBehavior.ActuatorEntersAcceptanceState
 				}
 
 				if (currentCount >= cccc) {
-					// Before packets exist, the runnable is not posted again after a timeout; the
-					// timeout message closes the dialog instead.
-					if (datas == null) {
+					// Before packets exist and outside status queries, the runnable is not posted
+					// again after a timeout; the timeout message closes the dialog instead.
+					if (datas == null && !booChaxunZhuangtai) {
 					} else {
 						timeoutHandler.postDelayed(this, 1000);
 					}
