@@ -368,7 +368,7 @@ public class XinhaoQiangduUtil implements ControlBehavior.QuerySignalQualityLins
 				{
 					// Only unvisited neighbours are tried, and only the first one found is
 					// followed, so this is a single path rather than a full search.
-					List<SignalEntity> digiu = signalEntity2.diguiList;
+					List<SignalEntity> digiu = signalEntity.diguiList;
 					signalEntity2 = null;
 					for(int i = 0;i < list.size();i++)
 					{
@@ -399,7 +399,7 @@ public class XinhaoQiangduUtil implements ControlBehavior.QuerySignalQualityLins
 						// Recursion depth is bounded by the number of device addresses not yet in
 						// diguiList. The list is shared by reference and grows by one entry per
 						// call, which keeps a device from being visited twice.
-						return getdata(signalEntity,signalEntity2, signalEntity2.getDev_addr(),endaddr);
+						return getdata(signalEntity,signalEntity2, startaddr,endaddr);
 					}
 				}
 			}
