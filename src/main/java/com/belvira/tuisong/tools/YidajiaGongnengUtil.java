@@ -115,6 +115,7 @@ public class YidajiaGongnengUtil {
                     if (!StringTool.getIsNull(cObject.getAddress()) && cObject.getAddress().length() == 8) {
                         juti = true;
                     }
+                    boolean hujiao = false;
                     try {
                         if (jsonObject.getInt("code") == 1) {
                             int baidutime = jsonObject.getInt("data");
@@ -134,19 +135,21 @@ public class YidajiaGongnengUtil {
                             }
 
                             // When the address is valid, the progress dialog stays open so that
-                            // HujiaoJS can reuse it. Otherwise the finally block closes it.
+                            // HujiaoJS can reuse it. Whenever HujiaoJS is not called, the finally
+                            // block closes it.
                             if (juti) {
                                 stringList[0] = s1;
                                 stringList[1] = s2;
 
                                 HujiaoJS((cObject.getAddress()));
+                                hujiao = true;
                             }
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
-                        if (!juti && progressDialog != null) {
+                        if (!hujiao && progressDialog != null) {
                             progressDialog.dismiss();
                         }
                     }
@@ -579,9 +582,8 @@ public class YidajiaGongnengUtil {
                                     isdiao = true;
                                 }
                             } else {
-                                // ispingbaidu is set by pingbaidu() and never reset here, so after
-                                // one ping every later call on this instance takes the else branch
-                                // and shows no result dialog.
+                                // ispingbaidu is set by pingbaidu() and cleared by HujiaoJS(); after
+                                // a ping the else branch shows the ping timings with the call result.
                                 if (!ispingbaidu) {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
@@ -618,6 +620,7 @@ public class YidajiaGongnengUtil {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
+                                    errorTishi(texta1 + "\n" + texta2 + "\n" + textS1 + "," + textS2 + " " + snsDuration + "ms");
                                 }
 
                             }
