@@ -20,6 +20,7 @@ import com.belvira.tools.commonTool;
 import com.belvira.tuisong.sql.ShebeiTihuanManager;
 import com.belvira.tuisong.tools.TiaoshiFuwuqiUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -234,12 +235,13 @@ public class JikongUtil {
 				InputStream inputStream = httpConnection.getInputStream();
 				byte[] data = new byte[1024];
 				sb = new StringBuffer();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				int len = 0;
 				while ((len = inputStream.read(data)) != -1) {
-					// Each chunk is decoded separately with the platform charset, so a multi-byte
-					// character split across a 1024-byte boundary can be garbled.
-					sb.append(new String(data, 0, len));
+					// Chunks are collected as bytes and decoded once with the platform charset.
+					bytes.write(data, 0, len);
 				}
+				sb.append(bytes.toString());
 
 				if (!commonTool.getIsNull(sb.toString())) {
 					Log.e("yuancheng", "" + sb.toString());
