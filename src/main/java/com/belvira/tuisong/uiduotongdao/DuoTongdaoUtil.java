@@ -42,6 +42,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DuoTongdaoUtil {
 
@@ -594,13 +595,13 @@ public class DuoTongdaoUtil {
 	private void chaxun(Context context, final Channel item ){
 		if(item == null) return;
 		// The 5-second timer moves on to the next channel when no reply arrives. A reply cancels
-		// it, so each channel advances the chain once unless a reply comes after the timeout has
-		// already fired.
+		// it, and only the first of the two advances the chain, so each channel advances it once.
 		final Timer timer = new Timer();
+		final AtomicBoolean done = new AtomicBoolean(false);
 		//超时后继续查询下一个
 		timer.schedule( new TimerTask() {
 			public void run() {
-				handler.sendEmptyMessage(1);
+				if(done.compareAndSet(false, true)) handler.sendEmptyMessage(1);
 			}
 		}, 5000);
 
@@ -614,6 +615,7 @@ public class DuoTongdaoUtil {
 			@Override
 			public void returnQueryChannelState(String Param) {
 				if(timer != null) timer.cancel();
+				if(!done.compareAndSet(false, true)) return;
 				if(!StringTool.getIsNull(Param))  item.setParam(Param);
 				handler.sendEmptyMessage(1);
 			}
