@@ -386,7 +386,7 @@ public class HongwaiYingsheView extends FrameLayout implements View.OnClickListe
 	@Override
 	public void ZhixingqiZhuangtai(int ret, ZhixingqiZhuangtaientity t) {
 		// b stays true when ret is not 0 or t is null, and then failure message 5 is sent. When
-		// the version is empty or the channel type does not match, b becomes false and no message
+		// the version is empty or the channel type does not match, b is also true and message 5
 		// is sent.
 		boolean b = true;
 		if (ret == 0 && t != null) {
@@ -417,10 +417,10 @@ public class HongwaiYingsheView extends FrameLayout implements View.OnClickListe
 						b = true;
 					}
 				} else {
-					b = false;
+					b = true;
 				}
 			} else {
-				b = false;
+				b = true;
 			}
 		}
 		if (b) {
