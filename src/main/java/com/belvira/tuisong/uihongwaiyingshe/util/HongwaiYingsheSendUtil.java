@@ -383,10 +383,10 @@ public class HongwaiYingsheSendUtil {
 							// Packets are keyed by number, so a repeated packet overwrites the
 							// earlier one instead of being added twice.
 							maps.put(mRequest2_4GEntity.getCurr_pktnum(), mRequest2_4GEntity.getData());
-							// Completion is judged by the current packet number equalling the
-							// total, not by the count received. If an earlier packet is missing,
-							// maps.get returns null and "null" is appended to the buffer.
-							if (mRequest2_4GEntity.getCurr_pktnum() == mRequest2_4GEntity.getTotal_pktnum()) {
+							// Completion is judged by the count of distinct packets received
+							// equalling the total, so packets may arrive in any order. If one is
+							// missing, the timeout sends 2563 alone.
+							if (maps.size() == mRequest2_4GEntity.getTotal_pktnum()) {
 								StringBuffer stringBuffer = new StringBuffer();
 								for (int i = 0; i < mRequest2_4GEntity.getTotal_pktnum(); i++) {
 									stringBuffer.append(maps.get(i + 1));
