@@ -89,9 +89,10 @@ public class HongwaiXuanzeAnjianView extends FrameLayout implements View.OnClick
 		// callback.
 		ZhuanhuanBT4.setText(HongwaiYingsheUtil.GetStrData(context,channel.getAddress(),1, hongwaiItemEntity.getMapping_Button_code0()));
 		String strNull = context.getResources().getString(R.string.ui_null);
-		// Slot 4 is shown only when it already holds a value. Slots 2 and 3 are shown when the
-		// slot before them is filled, which restores the same chain that selection builds.
-		if(!strNull.equalsIgnoreCase(ZhuanhuanBT4.getText().toString())) {
+		// Slot 4 is shown when it already holds a value or slot 3 is filled. Slots 2 and 3 are shown
+		// when the slot before them is filled, which restores the same chain that selection builds.
+		if(!strNull.equalsIgnoreCase(ZhuanhuanBT4.getText().toString())
+				|| !strNull.equalsIgnoreCase(ZhuanhuanBT3.getText().toString())) {
 			ZhuanhuanBT4.setVisibility(View.VISIBLE);
 		}
 		if(!strNull.equalsIgnoreCase(ZhuanhuanBT.getText().toString())) {
