@@ -63,6 +63,7 @@ public class ControlModelUtil {
 	private MYProgrssDialog progressDialog;
 	private Timer timer;
 	private FinishListener finishListener;
+	private boolean huanjingWancheng;
 
 	private Context context;
 
@@ -427,8 +428,8 @@ public class ControlModelUtil {
 	public static void tishiTuisong(Context context, FinishListener finishListener,
 			TuisongFupeizhiListener tuiinsonglistener) {
 		int type = 0;
-		// Flag 0 is used when the stored push flag is not "1". Any other value, including null,
-		// gives flag 1.
+		// A stored push flag of "1" (changed, not yet pushed; see UP_version) gives flag 0. Any
+		// other value, including null, gives flag 1.
 		if (!"1".equals(ConfigManager.GetTuisongFlag()))
 			type = 1;
 		tishiTuisongUI(context, type, finishListener, tuiinsonglistener);
@@ -637,6 +638,10 @@ public class ControlModelUtil {
 					finishListener.tofinish();
 				break;
 			case 5:
+				if (huanjingWancheng) {
+					break;
+				}
+				huanjingWancheng = true;
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
@@ -644,8 +649,8 @@ public class ControlModelUtil {
 				if (timer != null) {
 					timer.cancel();
 				}
-				// Message 5 can come from both the listener and the 15-second timer. Each one
-				// starts a new sendAllSmartSwitch, so the push can run twice.
+				// Message 5 can come from both the listener and the 15-second timer. Only the
+				// first one starts sendAllSmartSwitch; later ones are ignored.
 				sendAllSmartSwitch(context);
 				break;
 			}
@@ -739,6 +744,7 @@ public class ControlModelUtil {
 
 	// 推送环境参数 续上 推送控制模式
 	private void TuisongSSHuanjing() {
+		huanjingWancheng = false;
 		progressDialog = MYProgrssDialog.createProgrssDialog(context);
 		progressDialog.shows(progressDialog,
 				context.getString(R.string.UITuisongHuanjingcanshu) + "..." + "", 0, 0);
@@ -1130,7 +1136,7 @@ public class ControlModelUtil {
 		} else {
 			SceneSensorItemManager sceneSensorItemManager = new SceneSensorItemManager(context);
 			List<SceneSensorItem> list2 = sceneSensorItemManager
-					.GetAllSceneSensorsBySensorIdByParam(sensor.getSensorId(), address);
+					.GetAllSceneSensorsBySensorIdByParam(sensor.getSensorId(), keyid);
 			if (list2 != null && list2.size() > 0) {
 				return true;
 			}
