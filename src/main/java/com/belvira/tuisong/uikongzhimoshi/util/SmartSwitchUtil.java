@@ -1263,8 +1263,8 @@ public class SmartSwitchUtil implements GetSmartSwitchListener,SetSmartSwitchLis
 						
 						int location3=0;
 						// Each condition is a 1-byte type, a 1-byte length and that many bytes of
-						// data. The loop ends once the offset reaches the end of the section. The
-						// conditions parsed here are not added to the list.
+						// data. The loop ends once the offset reaches the end of the section. Each
+						// parsed condition is added to the list.
 						while(true){
 							//5（1）+n+5（2）+n+5（3）+n+5(4)+n
 							
@@ -1286,6 +1286,7 @@ public class SmartSwitchUtil implements GetSmartSwitchListener,SetSmartSwitchLis
 							conModelTiaojianEntity.setParam(three);
 							
 							DebugLog.E_Z(three+"-type-"+one);
+							tiaojians.add(conModelTiaojianEntity);
 							if(liebiao_tiaojian.length()<=location3){
 								break;
 							}
@@ -2402,13 +2403,12 @@ public class SmartSwitchUtil implements GetSmartSwitchListener,SetSmartSwitchLis
 					if(addrStr.length()>=begin+8){
 						String addr=TouchuanUtil.mySubstring(addrStr, begin, 8);
 						begin+=8;
-						// A "-" is added only after the first address, so later addresses are
-						// appended with no separator.
+						// A "-" is added before every address after the first.
 						if(sb.length()==0){
 							sb.append(addr);
-							sb.append("-");
 						}
 						else{
+							sb.append("-");
 							sb.append(addr);							
 						}
 					}
