@@ -50,7 +50,7 @@ public class ScnPiliangshezhiUtil implements WangguanSCNListener,ChaxunSCNZhuang
         }
     }
     public void piliangSend(final Context context, final List<GatewayEntity> entities, final boolean iskai){
-        piliangSend(context,entities,iskai,true);
+        piliangSend(context,entities,iskai,false);
     }
     /**
      * With ischaxun true each gateway is queried for status; false sends the on or off command (1
@@ -60,6 +60,11 @@ public class ScnPiliangshezhiUtil implements WangguanSCNListener,ChaxunSCNZhuang
         // A new map per batch, so replies from an earlier batch whose address is not in this one
         // are ignored.
         entityMap=new HashMap<>();
+        for (GatewayEntity gatewayEntity : entities) {
+            if (!StringTool.getIsNull(gatewayEntity.getAddress())) {
+                entityMap.put(gatewayEntity.getAddress(), gatewayEntity);
+            }
+        }
         issendSuccess=false;
         touchuanBL  = TouchuanBL.getInstance(context);
         new Thread(new Runnable() {
