@@ -56,6 +56,9 @@ public class IPUtil{
 	       String[] maskArr = mask.split("\\.");  
 	       String[] ipArr = ip.split("\\.");  
 	       String[] controlIpArr = controlIp.split("\\.");  
+	       if (ipArr.length < maskArr.length || controlIpArr.length < maskArr.length) {
+	    	   return 1;
+	       }
 	  
 	       for (int i = 0; i < maskArr.length; i++) {  
 	           int    tmp = Integer.valueOf(maskArr[i]) & Integer.valueOf(ipArr[i]);  
