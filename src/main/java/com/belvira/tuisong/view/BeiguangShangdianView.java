@@ -410,14 +410,18 @@ public class BeiguangShangdianView extends FrameLayout implements View.OnClickLi
 	@Override
 	public boolean xuanzeClick(String mark, int position) {
 		String shangdian_state;//显示开，就开同显
+		if (StringTool.getIsNull(initialstate)) {
+			initialstate = BeiguangTypeUtil.DefaultShangDian(
+					channel.getChannelType(), true, 0);
+		}
 		for (int j = 0; j < list.size(); j++) {
 			int passageId = list.get(j).id;
 			 shangdian_state = "0";
 			if (list.get(j).isShangdiankai)
 				shangdian_state = "F";
 			DebugLog.E_Z("initialstate==" + initialstate);
-			// Assumes initialstate was set by BindChannel and is long enough for every id;
-			// otherwise the StringBuffer constructor or replace throws.
+			// A missing initialstate takes the type default above; it must be long enough for
+			// every id, otherwise replace throws.
 			StringBuffer strb = new StringBuffer(initialstate);
 			strb.replace(strb.length() - passageId, strb.length()
 					- passageId + 1, shangdian_state);
