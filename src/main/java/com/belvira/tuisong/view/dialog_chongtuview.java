@@ -510,6 +510,7 @@ public class dialog_chongtuview extends FrameLayout implements View.OnClickListe
 	}
 	 
 	 private Timer timer;
+	 private TimerTask timeoutTask;
 	    /**
 	     * 查询
 	     * @param address
@@ -519,14 +520,16 @@ public class dialog_chongtuview extends FrameLayout implements View.OnClickListe
 	         if(timer==null){
 	           timer = new Timer();
 	         }else{
-	            // purge only removes cancelled tasks, so a timeout task left over from an earlier
-	            // query can still fire. Its isrun check keeps it from posting twice for the same
-	            // query.
+	            // A timeout task left over from an earlier query is cancelled before purge, so it
+	            // cannot fire during the new query.
+	            if(timeoutTask!=null){
+	            	timeoutTask.cancel();
+	            }
 	            timer.purge();
 	         }
 	         isrun=true;
 	        controlBL.getAllSensorStates(address, this);
-	        timer.schedule(new TimerTask() {
+	        timer.schedule(timeoutTask = new TimerTask() {
 	            @Override
 	            public void run() {
 	                if (isrun) {
