@@ -117,10 +117,11 @@ public class ArcView extends View {
      * (expand). 1: 210 to 0. 2: 0 to -210 (dent). 3: -210 to 0. Then back to 0.
      */
     public void start() {
+        final int step = status;
         Animation anim = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                switch (status) {
+                switch (step) {
                     case 0://展开
                         //高度从0到完全展开
                         mArcHeight = (int) (210 * interpolatedTime);
