@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.MaskFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -38,14 +39,12 @@ public class MaskFilterView extends View{
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The center is taken from the previous layout's position and measured size, so it lags
-		// behind until a second measure pass. Adding getLeft and getTop places it in parent
-		// coordinates, even though drawing uses the view's own coordinates.
-		centerX = getLeft() + getMeasuredWidth()/2;
-		centerY= getTop() + getMeasuredHeight()/2;
 		// The width spec is passed for both dimensions, so the height follows the width
 		// constraints.
 		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+		// The center is taken from the new measured size, in the view's own coordinates.
+		centerX = getMeasuredWidth()/2;
+		centerY= getMeasuredHeight()/2;
 	}
 
 	/**
@@ -78,12 +77,10 @@ public class MaskFilterView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Every draw overwrites the mask filter with SOLID, so a type set through setBlurType
-		// shows only until the next onDraw.
-		lightPaint.setMaskFilter(new BlurMaskFilter(radioRadius,
-			 BlurMaskFilter.Blur.SOLID));
-			// The radius is centerX minus 20, so it depends on the horizontal position, not on the
-			// view size.
+		// The circle uses the mask filter chosen through setBlurType; it is kept and restored
+		// after the path is drawn.
+		MaskFilter chosenFilter = lightPaint.getMaskFilter();
+			// The radius is centerX minus 20, i.e. half the measured width minus 20.
 			canvas.drawCircle(centerX,centerY,(int)(centerX-20), lightPaint);
 
 			lightPaint.setColor(Color.parseColor("#FF00FF"));
@@ -95,5 +92,6 @@ public class MaskFilterView extends View{
 			path.quadTo(300, 100, 400, 400);
 			path.quadTo(500,700,800,800);
 			canvas.drawPath(path,lightPaint);
+		lightPaint.setMaskFilter(chosenFilter);
 	}
 }
