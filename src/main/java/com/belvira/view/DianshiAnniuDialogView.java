@@ -212,7 +212,7 @@ public class DianshiAnniuDialogView extends FrameLayout implements View.OnClickL
                 for (int i = states.length - 1; i >= 0; i--) {
                     boolean issucess = false;
                     for (int j = 0; j < datas.length; j++) {
-                        if (states[i] == datas[j]) {
+                        if (states[i] != 0 && states[i] == datas[j]) {
                             issucess = true;
                             states[i] = 0;
                             break;
