@@ -599,12 +599,12 @@ public class DianshiDialogViewNew extends FrameLayout implements View.OnClickLis
 			}
 		}else if(position <=3){
 			if(entuty.openflag == 1){
-				for(int i = 3 ; i<=3;i++){
+				for(int i = 2 ; i<=3;i++){
 					WenkongqiNewEntity wnkEntity = list.get(i);
 					wnkEntity.openflag = 0;
 				}
 			}else{
-				for(int i = 3 ; i<=3;i++){
+				for(int i = 2 ; i<=3;i++){
 					WenkongqiNewEntity wnkEntity = list.get(i);
 					wnkEntity.openflag = 0;
 				}
