@@ -478,6 +478,14 @@ public class JiDingHeDialogView extends FrameLayout implements View.OnClickListe
 						}
 						if (!isfasong) {// 不能发送就反选
 							xuanzeUI[type] = false;
+							if (!iscunzhai) {
+								for (int i = 0; i < states.length; i++) {
+									if (states[i] == sendstate[type]) {
+										states[i] = 0;
+										break;
+									}
+								}
+							}
 							Mytoast.show(context, context.getResources().getString(R.string.StrWenkongqiZuishaoTishi));
 
 						}
@@ -880,7 +888,7 @@ public class JiDingHeDialogView extends FrameLayout implements View.OnClickListe
 				if (entity != null) {
 					List<Integer> list = new ArrayList<Integer>();
 					setState();// 获取原来数据
-					int[] oldstates = states;
+					int[] oldstates = states.clone();
 					for (int i = 0; i < states.length; i++) {
 						// Keeps the saved codes that are not "key" codes. The excluded codes are
 						// 0x40–0x49 and 0x5A for TV, 0x60–0x69 and 0x7A for set-top box, and
@@ -919,10 +927,8 @@ public class JiDingHeDialogView extends FrameLayout implements View.OnClickListe
 						isqueding = xuanzeClickListener.xuanzeClick(statestr, 3);// 返回是否允许发送true允许
 																					// false不能发送
 						if (!isqueding) {
-							// oldstates refers to the same array that was just overwritten.
-							// setTitle has already replaced the states field with a new array, so
-							// this restores the array that holds the merged values, not the
-							// pre-merge ones.
+							// oldstates is a copy taken before the merge, so this restores the
+							// pre-merge values.
 							states = oldstates;
 						}
 					}
