@@ -112,8 +112,19 @@ public class JindutiaoView extends FrameLayout implements View.OnClickListener {
                 switchButton.setToggleOn();
                 dingguangitem_seekBar.setProgress(state);
             }
+            updateLiangdu(state);
         }
 
+    }
+
+    private void updateLiangdu(int progress) {
+        if (progress == 0) {
+            LiangduTV.setText(R.string.str_close_colour);
+        } else {
+            LiangduTV.setText(context.getResources()
+                    .getString(R.string.UIBeiguangLiangdu)
+                    + " " + progress);
+        }
     }
 
     /**
@@ -134,6 +145,7 @@ public class JindutiaoView extends FrameLayout implements View.OnClickListener {
                     progress = 12;
                 }
                 dingguangitem_seekBar.setProgress(progress);
+                updateLiangdu(progress);
                 DebugLog.E_Z(" switchButton.setToggleOff();==" + progress);
                 channel.setState(progress);
                 break;
