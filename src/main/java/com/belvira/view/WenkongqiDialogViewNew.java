@@ -1624,8 +1624,8 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 				}
 				int stateint = Integer.parseInt(statearr[i], 16) ;
 				// Temperature code ranges depend on the channel type: default 32..46, 4111 68..81,
-				// 4112 32..44. The slider value is the code minus 32 plus MININT. Example: 4111
-				// code 75 gives 75-32+18 = 61, which is outside the range. Codes outside each
+				// 4112 32..44. The slider value is the code minus the type's base (68 for 4111,
+				// otherwise 32) plus MININT. Example: 4111 code 75 gives 75-68+18 = 25. Codes outside each
 				// type's accepted window are skipped.
 				boolean isTemp = 32 <= stateint&&46 >= stateint;
 				if (isHongwaiYuyin) {
@@ -1635,7 +1635,7 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 					
 					isTemp = 68 <= stateint&&81 >= stateint;
 					if (isTemp) {//温度
-						seekBarnum = stateint-FENGLIANG*4+MININT;
+						seekBarnum = stateint-68+MININT;
 					}
 				}else if (isHongwaiMakuQuan) {
 					if (32 > stateint ||stateint >= 63 ) {
@@ -1663,10 +1663,10 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 							// fan/swing to slot 2, on/off to slot 0. The on code calls tokaiji and
 							// the off code calls toguanji.
 							if (isHongwaiYuyin) {
-								if(49<=stateint && 53 >= stateint){
+								if(98<=stateint && 101 >= stateint){
 									states[1] = statearr[i]; 
 								}
-								if((54<=stateint && 61 >= stateint)
+								if((84<=stateint && 95 >= stateint)
 										||(47<=stateint && 48 >= stateint)
 										){
 									states[2] = statearr[i]; 
@@ -1818,6 +1818,7 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 							WenkongqiNewEntity wenkongqiNewEntity = list.get(j);
 							wenkongqiNewEntity.openflag = 0;
 						}
+						states = new String[4];
 						setState();
 						title.setVisibility(View.INVISIBLE);
 						setSendListener();
