@@ -298,15 +298,15 @@ public class tianjiahuilu_dialog_view extends FrameLayout implements View.OnClic
                             isNo = false;
                         }
                     }
-                    item_onclickListener2.item_onclick(position, checkedFlags[position], isNo);
+                    item_onclickListener2.item_onclick(position, checkedFlags[entity.id], isNo);
                 }
                 if (entity.isxuanzhong) {
                     entity.isxuanzhong = false;
-                    checkedFlags[position] = false;
+                    checkedFlags[entity.id] = false;
 
                 } else {
                     entity.isxuanzhong = true;
-                    checkedFlags[position] = true;
+                    checkedFlags[entity.id] = true;
                 }
 
                 if (item_onclickListener != null) {
@@ -360,7 +360,7 @@ public class tianjiahuilu_dialog_view extends FrameLayout implements View.OnClic
      */
     public void updata_item(int position) {
         int p = -1;
-        for (int i = 0; i < PaiXu_entitys.length; i++) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).name.equals(PaiXu_entitys[position].name)) {
                 p = i;
                 break;
