@@ -204,6 +204,8 @@ public class xiugai_mingcheng_dialog_view extends FrameLayout implements View.On
 						if (!change) {
 							name = s + name;
 							sta = ids[tag];
+						} else {
+							sta = -1;
 						}
 						sousoukuang_tankuang_EditText.setText("" + name);
 					} else {
