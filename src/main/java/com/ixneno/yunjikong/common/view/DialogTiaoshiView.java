@@ -187,6 +187,9 @@ public class DialogTiaoshiView extends FrameLayout implements View.OnClickListen
 
             if (entity.isopen) {
                 entity.seekBarnum = num10;
+                if (entity.getAddressFlag() == 5 && num10 == 0xFB) {
+                    entity.seekBarnum = 0;
+                }
                 if (entity.seekBarnum > 100) {
                     entity.seekBarnum = 100;
                 }
