@@ -965,6 +965,11 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 		}else if(nn.position==2){
 			if(nn.openflag==1){
 				int cmd=seekBarnum-MININT+64;
+				if (isHongwaiYuyin) {
+					cmd=seekBarnum-MININT+68;
+				}else if (isHongwaiMakuQuan) {
+					cmd=seekBarnum-MININT+32;
+				}
 				states[3] = Integer.toHexString(cmd);
 			}else{
 				states[3]="";
@@ -1687,13 +1692,13 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 								if(state[i].equalsIgnoreCase(wne.getWenkongkai().getState())){
 									wne.openflag=1;
 									if (isHongwaiYuyin) {
-										if (49<=intstate&&53>=intstate) {
+										if (98<=intstate&&101>=intstate) {
 											states[1]= state[i];
 										}
 										// Mode, fan and power ranges follow each type's code table
 										// in initPipeiData. The power bytes also reset the on/off
 										// button state.
-										if (54<=intstate&&61>=intstate||47<=intstate&&48>=intstate) {
+										if (84<=intstate&&90>=intstate||93==intstate||95==intstate) {
 											states[2]= state[i];
 										}
 										if (64==intstate||65==intstate) {
