@@ -363,8 +363,9 @@ public class downLoadApk_Util implements HttpUrlConn.UploadLinsener {
 
     public boolean isup(String newversionname, String oldversionname){
         return !newversionname.equals(oldversionname)&&((newversionname.contains(".")&&oldversionname.contains("."))?isnews_p(newversionname,oldversionname)
-                :(newversionname.contains(".")&&Integer.parseInt(newversionname.substring(0,1))>=Integer.parseInt(oldversionname))||
-                (oldversionname.contains(".")&&Integer.parseInt(newversionname)>Integer.parseInt(oldversionname.substring(0,1))));
+                :(newversionname.contains(".")&&Integer.parseInt(newversionname.substring(0,newversionname.indexOf(".")))>=Integer.parseInt(oldversionname))||
+                (oldversionname.contains(".")&&Integer.parseInt(newversionname)>Integer.parseInt(oldversionname.substring(0,oldversionname.indexOf("."))))||
+                (!newversionname.contains(".")&&!oldversionname.contains(".")&&Integer.parseInt(newversionname)>Integer.parseInt(oldversionname)));
     }
 
 
