@@ -139,6 +139,9 @@ public class BaojingActivity extends MyjichuActivity implements
 
             @Override
             public void Error(Object arg0, int what) {
+                if (listView!=null){
+                    listView.stopRefresh();
+                }
                 if (progrssDialogNew != null) {
                     progrssDialogNew.dismiss();
                 }
