@@ -101,7 +101,12 @@ public class BaojingDianhuaActivity extends MyjichuActivity implements View.OnCl
 
             @Override
             public void Error(Object arg0, int what) {
-
+                if (listView!=null){
+                    listView.stopRefresh();
+                }
+                if (what == 99){
+                    Mytoast.show(getApplicationContext(), getResources().getString(R.string.StrFuwuqiwufafangwen));
+                }
             }
         });
 
@@ -183,7 +188,8 @@ public class BaojingDianhuaActivity extends MyjichuActivity implements View.OnCl
             @Override
             public void queding(String Name, int id) {
                 if (list==null){
-                    list = new ArrayList<>();
+                    initdata();
+                    return;
                 }
                 boolean isCunzai = false;
                 // A name already in the list is rejected, including when editing to the entry's
@@ -246,7 +252,10 @@ public class BaojingDianhuaActivity extends MyjichuActivity implements View.OnCl
 
             @Override
             public void Error(Object arg0, int what) {
-
+                if (what == 99){
+                    Mytoast.show(getApplicationContext(), getResources().getString(R.string.StrFuwuqiwufafangwen));
+                }
+                initdata();
             }
         });
     }
@@ -291,6 +300,9 @@ public class BaojingDianhuaActivity extends MyjichuActivity implements View.OnCl
         if (position<0){
             position =0;
         }
+        if (list==null||position>=list.size()){
+            return;
+        }
         tianjiaLianxiren(list.get(position));
     }
 
@@ -310,6 +322,9 @@ public class BaojingDianhuaActivity extends MyjichuActivity implements View.OnCl
         position = position-1;
         if (position<0){
             position = 0;
+        }
+        if (list==null||position>=list.size()){
+            return true;
         }
         showDelete(list.get(position));
         // Returning true consumes the long press, so the tap action does not also run.
