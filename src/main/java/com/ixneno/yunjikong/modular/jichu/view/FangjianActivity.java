@@ -204,6 +204,8 @@ public class FangjianActivity extends MyjichuActivity
 			public void onHttpSuccess(Object result)
 			{
 				//按照房间ID获取设备信息成功
+				if (maps == null)
+					return;
 				updateUI(0);
 				getState();
 			}
@@ -265,6 +267,8 @@ public class FangjianActivity extends MyjichuActivity
 					progrssDialogNew.dismiss();
 				@SuppressWarnings("unchecked")
 				Map<String, String> map = (Map<String, String>) result;
+				if (maps == null)
+					return;
 				// An empty or null state map still refreshes the view from the cache.
 				if (map != null && map.size() > 0)
 				{
