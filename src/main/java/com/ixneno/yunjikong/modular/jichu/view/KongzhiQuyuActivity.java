@@ -220,6 +220,9 @@ public class KongzhiQuyuActivity extends MyjichuActivity implements XListView.IX
 						progrssDialogNew.dismiss();
 					}
 					
+					if(listView != null){
+						listView.stopRefresh();
+					}
 					// Only error code 99 produces a message; other failures just close the
 					// dialogs.
 					if(arg1 == 99){
@@ -255,6 +258,9 @@ public class KongzhiQuyuActivity extends MyjichuActivity implements XListView.IX
 					}
 					if(progrssDialogNew != null){
 						progrssDialogNew.dismiss();
+					}
+					if(listView != null){
+						listView.stopRefresh();
 					}
 					
 					if(arg1 == 99){
