@@ -864,9 +864,15 @@ public class BusinessUtil {
 					}else{
 						String message = response.getString("message");
 						errorCode(context,code,message);
+						if(listener != null){
+							listener.Error(null,code);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(listener != null){
+						listener.Error(null,99);
+					}
 				}
 			}
 		});

@@ -123,21 +123,20 @@ public class ShouyeActivity extends MyjichuActivity implements View.OnClickListe
             // would throw here.
             zhongjianTextView.setText(xiangmu.getName());
             // Tells the onResume that follows onCreate to skip its reload, since setData runs when
-            // the fault request succeeds.
+            // the fault request finishes.
             issetData = true;
             //获取故障
             BusinessUtil.getGuzhang(ShouyeActivity.this, 0, new HttpResponseListener() {
                 @Override
                 public void onHttpSuccess(Object param) {
-                    // The grid is built only on success; if the fault request fails, the first
-                    // onResume has already been skipped and the grid stays empty until the next
-                    // resume.
+                    // The grid is built once the fault request finishes, whether it succeeds or
+                    // fails, because the first onResume has already been skipped.
                     setData();
                 }
 
                 @Override
                 public void Error(Object message, int flag) {
-
+                    setData();
                 }
             });
             //同时检查版本
