@@ -66,9 +66,9 @@ public class PublicSceneAdapter extends BaseAdapter {
                 if (myItemLongClickListener != null) {
                     myItemLongClickListener.onMyLongItemClick(0, position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire after it.
-                return false;
+                // Returning true consumes the long press, so the click listener does not
+                // fire after it.
+                return true;
             }
         };
     }
