@@ -46,6 +46,7 @@ public class ChangjingXiangqingAcitivity extends MyjichuActivity implements View
     private List<SceneHouseEntity> listtitle;
     private SceneHouseAdapter adapter;
     private SceneHouseTitleAdapter titleAdapter;
+    private ItemTouchHelper itemTouchHelper;
 
     private boolean isontabselect = false;
 
@@ -147,9 +148,12 @@ public class ChangjingXiangqingAcitivity extends MyjichuActivity implements View
 
         // The swipe callback gets the local list, which after filtering is the same object as
         // this.list.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(list, adapter);
         ((ItemTouchHelperCallback) callback).setCardListener(this);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(listView);
         // Tabs use their own copy so swiping cards out of the card list does not remove tabs.
         listtitle = new ArrayList<>();
@@ -235,7 +239,7 @@ public class ChangjingXiangqingAcitivity extends MyjichuActivity implements View
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (istextchanged) {
+        if (istextchanged && listbuf != null) {
             // Always filters from the full buffer, not the current filtered list, so deleting
             // characters widens the result again.
             updataUI(listbuf, 1);
