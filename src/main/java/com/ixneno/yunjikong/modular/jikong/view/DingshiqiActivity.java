@@ -263,8 +263,8 @@ public class DingshiqiActivity extends MyjichuActivity {
         }
         progrssDialogNew.shows("请稍后...", 0);
         if (DingshiqFlag == 0) {
-            // Both branches dismiss the dialog and stop the pull-to-refresh on success; on failure
-            // only the dialog is dismissed, and a toast appears only for error id 99.
+            // Both branches dismiss the dialog and stop the pull-to-refresh on success and on
+            // failure; on failure a toast appears only for error id 99.
             httpResponseListener = new HttpResponseListener() {
 
                 @Override
@@ -283,6 +283,9 @@ public class DingshiqiActivity extends MyjichuActivity {
 
                 @Override
                 public void Error(Object object, int id) {
+                    if (listView != null) {
+                        listView.stopRefresh();
+                    }
                     if (progrssDialogNew != null) {
                         progrssDialogNew.dismiss();
                     }
@@ -310,6 +313,9 @@ public class DingshiqiActivity extends MyjichuActivity {
 
                 @Override
                 public void Error(Object object, int id) {
+                    if (listView != null) {
+                        listView.stopRefresh();
+                    }
                     if (progrssDialogNew != null) {
                         progrssDialogNew.dismiss();
                     }
