@@ -133,6 +133,9 @@ public class GonggongChangjingActivity extends MyjichuActivity implements View.O
     }
 
     private void updata() {
+        if (listView == null) {
+            return;
+        }
         if (adapter == null) {
             adapter = new PublicSceneAdapter(this, list);
             listView.setAdapter(adapter);
@@ -207,7 +210,7 @@ public class GonggongChangjingActivity extends MyjichuActivity implements View.O
                 // Names are compared exactly, case included, against every loaded scene, so
                 // renaming a scene to its own current name is also rejected.
                 boolean isexit = false;
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     Scene scene = list.get(i);
                     if (scene.getName().equals(name)) {
                         isexit = true;
@@ -230,7 +233,9 @@ public class GonggongChangjingActivity extends MyjichuActivity implements View.O
                 }
                 // Runs right after the request is issued, before any reply, so it only redraws the
                 // current list; the server reload happens in the success callbacks.
-                adapter.updateList(list);
+                if (adapter != null) {
+                    adapter.updateList(list);
+                }
                 if (dialog != null) {
                     dialog.dismiss();
                 }
