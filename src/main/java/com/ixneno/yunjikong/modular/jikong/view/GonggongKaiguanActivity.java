@@ -84,7 +84,9 @@ public class GonggongKaiguanActivity extends MyjichuActivity implements View.OnC
 
             @Override
             public void Error(Object object, int falg) {
-
+                if (listView != null) {
+                    listView.stopRefresh();
+                }
             }
         });
     }
