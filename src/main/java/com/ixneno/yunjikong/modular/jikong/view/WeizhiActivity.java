@@ -89,7 +89,7 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
 
     /**
      * Fetches positions from the server, then rebuilds the list from the local database in
-     * updata(). On error nothing happens, so a pending pull-to-refresh header is not stopped.
+     * updata(). On error a pending pull-to-refresh header is stopped.
      */
     private void initdata() {
         BusinessUtil.getWeizhi(this, new HttpResponseListener() {
@@ -103,6 +103,9 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
 
             @Override
             public void Error(Object errMsg, int code) {
+                if (listView != null) {
+                    listView.stopRefresh();
+                }
             }
         });
     }
@@ -176,7 +179,7 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
                 // Names are compared exactly, case and spaces included. When renaming, keeping the
                 // entity's own current name also counts as a duplicate and is rejected.
                 boolean exist = false;
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     WeizhiEntity weizhiEntity = list.get(i);
                     if (weizhiEntity.getPositionName().equals(name)) {
                         exist = true;
@@ -187,8 +190,8 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
                     Mytoast.show(WeizhiActivity.this, getResources().getString(R.string.name_exist));
                     return;
                 } else {
-                    // The rename goes into the entity before the server answers, so the shown list
-                    // changes even if the request fails.
+                    // The rename goes into the entity before the server answers; if the request
+                    // fails the list is reloaded from the database.
                     if (entity == null) {
                         WeizhiEntity weizhiEntity = new WeizhiEntity();
                         weizhiEntity.setPositionName(name);
@@ -199,7 +202,9 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
                     }
                     // This only redraws the current list; the new row shows up after the server
                     // call succeeds and initdata() reloads it.
-                    adapter.updateList(list);
+                    if (adapter != null) {
+                        adapter.updateList(list);
+                    }
                 }
 
                 if (showDialog != null) {
@@ -240,6 +245,7 @@ public class WeizhiActivity extends MyjichuActivity implements View.OnClickListe
 
             @Override
             public void Error(Object errMsg, int code) {
+                updata();
             }
         });
     }
