@@ -165,9 +165,8 @@ public class ChangjingItemView  extends FrameLayout implements View.OnClickListe
         if (myItemLongClickListener != null) {
             myItemLongClickListener.onMyLongItemClick(0, position);
         }
-        // Returning false does not consume the long click, so normal click handling may still run
-        // after it.
-        return false;
+        // Returning true consumes the long click, so normal click handling does not run after it.
+        return true;
     }
 
     /**
