@@ -137,9 +137,9 @@ public class ControlMatchConverter {
 										params += xmlMatch.getSensors().get(ii).getEventLogics().get(eventLogic).getParameters().get(k).getParam().get(ptIndex) + "|";
 									}
 									
-									// Cutting off the trailing "|" requires at least one param.
-									// With none, params is "" and substring(0, -1) throws.
-									cmSensorItem.setParam(params.substring(0, params.length() - 1));
+									// The trailing "|" is cut off; with no param, params is ""
+									// and is stored as it is.
+									cmSensorItem.setParam(params.isEmpty() ? params : params.substring(0, params.length() - 1));
 									
 									
 									
