@@ -135,9 +135,9 @@ public class SceneConverter {
 								for (int ptIndex = 0; ptIndex < params.size(); ptIndex++) {
 									strPT += params.get(ptIndex) + "|";
 								}
-								// Removing the trailing "|" requires at least one param. An empty
-								// list throws from substring(0, -1).
-								ss.setParam(strPT.substring(0, strPT.length() - 1));
+								// The trailing "|" is removed; an empty list leaves "", which is
+								// stored as it is.
+								ss.setParam(strPT.isEmpty() ? strPT : strPT.substring(0, strPT.length() - 1));
 
 							if (!StringTool.getIsNull(pas.get(pr).getDelay())) {
 								// A delay that does not parse is ignored, and the item is still
