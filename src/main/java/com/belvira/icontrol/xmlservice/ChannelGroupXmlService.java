@@ -56,7 +56,7 @@ public class ChannelGroupXmlService {
 							channelgroup.setType(parser.getAttributeValue(null,"type"));
 							channelgroup.setAddr(parser.getAttributeValue(null, "virtualaddr"));// 虚拟地址
 							// controllerid is optional. When present, a value that is not numeric
-							// throws NumberFormatException, which the catches below do not handle.
+							// throws NumberFormatException, which is printed and swallowed below.
 							if(parser.getAttributeValue(null, "controllerid")!=null)
 							channelgroup.setControllerId(Integer.parseInt(parser.getAttributeValue(null, "controllerid")));
 						}
@@ -111,6 +111,8 @@ public class ChannelGroupXmlService {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
+			e.printStackTrace();
+		}catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		// Debug output only. It lists the parsed group names and does not change the result.
