@@ -54,7 +54,7 @@ public class SensorXmlService
 						sd .setAddress     (		parser.getAttributeValue(null, "address"));
 					    
 					    // A missing or empty model or model1 is stored as -1; a non-numeric value
-					    // throws uncaught NumberFormatException.
+					    // throws NumberFormatException, which is printed and swallowed below.
 					    if(commonTool.getIsNull(parser.getAttributeValue(null, "model")))
 					    {
 					    	sd .setModle(-1);
@@ -124,6 +124,10 @@ public class SensorXmlService
 			e.printStackTrace();
 		} 
 		catch (IOException e) 
+		{
+			e.printStackTrace();
+		}
+		catch (NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
