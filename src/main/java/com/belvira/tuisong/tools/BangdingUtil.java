@@ -29,6 +29,7 @@ import com.belvira.tuisong.sql.FangjianManager;
 import com.belvira.tuisong.sql.XiangmuManager;
 import com.belvira.view.tianjiachangyong_dialog_view;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -745,12 +746,13 @@ public class BangdingUtil implements MYhttptools.uploadSucsessListener, MYhttpto
                 byte[] btye = new byte[1024];
                 int len = 0;
                 buffer = new StringBuffer();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((len = in.read(btye)) != -1) {
 
-                    // Each chunk is decoded on its own with the platform charset. A multi-byte
-                    // character split across a 1024-byte boundary may be decoded wrongly.
-                    buffer.append(new String(btye, 0, len));
+                    // Chunks are collected as bytes and decoded once with the platform charset.
+                    bytes.write(btye, 0, len);
                 }
+                buffer.append(bytes.toString());
                 if (!commonTool.getIsNull(buffer.toString())) {
                     Log.e("yuancheng", "" + buffer.toString());
                 }
