@@ -292,11 +292,18 @@ public class HongwaiBianmaPeizhiUtil {
 			// below 2, so each entry gets at most two sends, unless the count was already raised
 			// by an earlier push on the same object.
 			hongwaiItem.chongChuanFlag ++;
-			timer = new Timer();
+			final Timer entryTimer = new Timer();
+			timer = entryTimer;
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
+					synchronized (HongwaiBianmaPeizhiUtil.this) {
+						if (timer != entryTimer) {
+							return;
+						}
+						timer = null;
+					}
 					hongwaiItem.tuisongFlag=2;
 					if (hongwaiItem.chongChuanFlag<2) {
 						TuisongHongwaiBianma(logicsortno );
@@ -315,7 +322,10 @@ public class HongwaiBianmaPeizhiUtil {
 						@Override
 						public void tuisongHongwaiBianma(
 								Request2_4GEntity requestEntity) {
-							if (timer != null) {
+							synchronized (HongwaiBianmaPeizhiUtil.this) {
+								if (timer != entryTimer) {
+									return;
+								}
 								timer.cancel();
 								timer = null;
 							}
@@ -368,11 +378,18 @@ public class HongwaiBianmaPeizhiUtil {
 			final HongwaiMakuSQLEntity makuEntity = makuSQLEntities
 					.get(logicsortno);
 			makuEntity.chongChuanFlag ++;
-			timer = new Timer();
+			final Timer entryTimer = new Timer();
+			timer = entryTimer;
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
+					synchronized (HongwaiBianmaPeizhiUtil.this) {
+						if (timer != entryTimer) {
+							return;
+						}
+						timer = null;
+					}
 					makuEntity.tuisongFlag = 2;
 					if (makuEntity.chongChuanFlag<2) {
 						TuisongHongwaiMaku(logicsortno);
@@ -389,7 +406,10 @@ public class HongwaiBianmaPeizhiUtil {
 				
 				@Override
 				public void tuisongHongwaiMaku(Request2_4GEntity requestEntity) {
-					if (timer != null) {
+					synchronized (HongwaiBianmaPeizhiUtil.this) {
+						if (timer != entryTimer) {
+							return;
+						}
 						timer.cancel();
 						timer = null;
 					}
