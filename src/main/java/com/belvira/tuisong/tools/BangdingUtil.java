@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.belvira.R;
 import com.belvira.icontrol.businesslogic.ConfigManager;
 import com.belvira.icontrol.businesslogic.ControllerManager;
@@ -88,7 +87,7 @@ public class BangdingUtil implements MYhttptools.uploadSucsessListener, MYhttpto
 
     public BangdingUtil(Context cx) {
         this.context = cx;
-        mRequestQueue = Volley.newRequestQueue(cx);
+        mRequestQueue = MYhttptoolsNew.sharedQueue(cx);
         qieHuan_util = new QieHuan_Util(cx);
         fangjian = qieHuan_util.GET_F();
         fangjianManager = new FangjianManager(cx);

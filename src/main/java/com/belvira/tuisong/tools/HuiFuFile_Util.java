@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvira.R;
 import com.belvira.icontrol.businesslogic.ConfigManager;
 import com.belvira.icontrol.businesslogic.ControllerManager;
@@ -459,8 +458,7 @@ private  ControllerManager controllerManager = null;
 	 * that stored value, with a fixed default when nothing is stored.
 	 */
 	private void chaxunJK(String houseid) {
-		// A new request queue is created on every call.
-		RequestQueue mSingleQueue = Volley.newRequestQueue(context);
+		RequestQueue mSingleQueue = MYhttptoolsNew.sharedQueue(context);
 		String url = TiaoshiFuwuqiUtil.getFuwuqiURL(context);
 		JsonObjectRequest request = new JsonObjectRequest(
 				Method.GET,

@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvira.icontrol.businesslogic.ConfigManager;
 import com.belvira.icontrol.utilities.DebugLog;
 import com.belvira.tools.StringTool;
@@ -34,7 +33,7 @@ public class JianchaFangjianXinxiUtil {
 
     public JianchaFangjianXinxiUtil(Context context) {
         this.context = context;
-        mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue = MYhttptoolsNew.sharedQueue(context);
         QieHuan_Util = new QieHuan_Util(context);
         bangdingUtil = new BangdingUtil(context);
 

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvira.R;
 import com.belvira.debug.LogFile;
 import com.belvira.icontrol.businesslogic.ConfigManager;
@@ -436,7 +435,7 @@ public class MYhttptools implements HttpUrlConn.UploadLinsener {
     public MYhttptools(android.content.Context Context, String url) {
         this.Context = Context;
         this.url = url;
-        mRequestQueue = Volley.newRequestQueue(Context);
+        mRequestQueue = MYhttptoolsNew.sharedQueue(Context);
         fangjianManager = new FangjianManager(Context);
         xiangmuManager = new XiangmuManager(Context);
         qieHuan_util = new QieHuan_Util(Context);

@@ -24,7 +24,7 @@ public class MYhttptoolsNew {
 	private RequestQueue mRequestQueue;
 	private static RequestQueue sRequestQueue;
 
-	private static synchronized RequestQueue sharedQueue(Context context) {
+	static synchronized RequestQueue sharedQueue(Context context) {
 		if (sRequestQueue == null) {
 			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}

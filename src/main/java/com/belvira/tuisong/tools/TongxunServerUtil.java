@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvira.icontrol.businesslogic.ConfigManager;
 import com.belvira.icontrol.businesslogic.ControllerManager;
 import com.belvira.icontrol.businesslogic.SensorManager;
@@ -44,7 +43,7 @@ public class TongxunServerUtil {
      * 从服务器查询环境参数, flag为0时推送到网关
      */
     public static void ChaxunHuanjingCanshu(final Context nContext,final int flag,final TuisongHuanjingcanshuListener tuisongHuanjingcanshuListener) {
-        RequestQueue mQueue_BaoJing_Liebiao = Volley.newRequestQueue(nContext);
+        RequestQueue mQueue_BaoJing_Liebiao = MYhttptoolsNew.sharedQueue(nContext);
         final String token = SharedPreferencesTool.getString(nContext, "token", "");
         // Without a token the server is not asked. The push uses the values saved earlier.
         if(StringTool.getIsNull(token)){

@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belvira.R;
 import com.belvira.entity.ChuaxunEntity;
 import com.belvira.icontrol.businesslogic.ControllerManager;
@@ -171,7 +170,7 @@ public class YidajiaGongnengUtil {
 
     public YidajiaGongnengUtil(Context context) {
         this.context = context;
-        mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue = MYhttptoolsNew.sharedQueue(context);
         xiangmuManager = new XiangmuManager(context);
         fangjianManager = new FangjianManager(context);
         controllerManager = new ControllerManager(context);
