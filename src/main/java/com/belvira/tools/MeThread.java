@@ -25,6 +25,7 @@ import com.belvira.tuisong.sql.XiangmuManager;
 import com.belvira.tuisong.tools.MYhttptools;
 import com.belvira.tuisong.tools.TiaoshiFuwuqiUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -235,14 +236,14 @@ public class MeThread extends Thread implements HttpUrlConn.UploadLinsener {
 
 						int ret = 0;
 						StringBuffer buffer = new StringBuffer();
+						ByteArrayOutputStream raw = new ByteArrayOutputStream();
 
-						// Each chunk is decoded on its own with the platform charset, so a
-						// multi-byte character split across two 1024-byte reads can come out
-						// garbled.
+						// Chunks are collected as bytes and decoded once with the platform charset.
 						while((ret = iStream.read(bytes)) != -1)
 						{
-							buffer.append(new String(bytes, 0, ret));
+							raw.write(bytes, 0, ret);
 						}
+						buffer.append(raw.toString());
 						// Any completed reply ends the loop unless the token-expired branch below
 						// sets isexit_while back to true.
 						isexit_while=false;
