@@ -606,13 +606,11 @@ public class DianshiDialogViewNew extends FrameLayout implements View.OnClickLis
 
         } else if (position <= 3) {// 频道
             if (wenkongqiNewEntity.openflag == 1) {
-                // Only index 3 is cleared here, so on this path channel button 2 is not deselected
-                // when 3 is chosen.
-                for (int i = 3; i <= 3; i++) {
+                for (int i = 2; i <= 3; i++) {
                     list.get(i).openflag = 0;
                 }
             } else {
-                for (int i = 3; i <= 3; i++) {
+                for (int i = 2; i <= 3; i++) {
                     list.get(i).openflag = 0;
                 }
                 wenkongqiNewEntity.openflag = 1;
