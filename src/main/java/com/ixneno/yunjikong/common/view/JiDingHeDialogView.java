@@ -555,6 +555,14 @@ public class JiDingHeDialogView extends FrameLayout implements View.OnClickListe
 
                     if (!isOk) {
                         xuanzeUI[j] = false;
+                        if (!isxuanz) {
+                            for (int i = 0; i < states.length; i++) {
+                                if (states[i] == sendstate[j]) {
+                                    states[i] = 0;
+                                    break;
+                                }
+                            }
+                        }
                         Mytoast.show(context,
                                 context.getResources().getString(R.string.StrWenkongqiZuishaoTishi));
                     }
