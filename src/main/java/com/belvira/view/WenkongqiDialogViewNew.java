@@ -958,6 +958,11 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 		}else if (wenkongqiEntity.position == 2) {
 			if(wenkongqiEntity.openflag == 1){
 				int state = (seekBarnum-MININT)+FENGLIANG*8;
+				if (isHongwaiYuyin) {
+					state = (seekBarnum-MININT)+68;
+				}else if (isHongwaiMakuQuan) {
+					state = (seekBarnum-MININT)+32;
+				}
 				states[3] = Integer.toHexString( state);
 			}else {
 				states[3] = "";
