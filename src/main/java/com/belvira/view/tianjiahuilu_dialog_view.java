@@ -356,7 +356,7 @@ public class tianjiahuilu_dialog_view extends FrameLayout implements View.OnClic
 
     /**
      * position indexes PaiXu_entitys. The matching entry is found by name in the shown list, and
-     * its state is mirrored into checkedFlags at the list index.
+     * its state is mirrored into checkedFlags at the entry's id.
      */
     public void updata_item(int position) {
         int p = -1;
@@ -369,9 +369,9 @@ public class tianjiahuilu_dialog_view extends FrameLayout implements View.OnClic
         if (p != -1) {
             list.get(p).isxuanzhong = !list.get(p).isxuanzhong;
             if (list.get(p).isxuanzhong) {
-                checkedFlags[p] = true;
+                checkedFlags[list.get(p).id] = true;
             } else {
-                checkedFlags[p] = false;
+                checkedFlags[list.get(p).id] = false;
             }
 
             adapter.notifyDataSetChanged();
