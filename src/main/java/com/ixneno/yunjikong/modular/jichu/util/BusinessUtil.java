@@ -462,13 +462,28 @@ public class BusinessUtil {
 					}else{
 						String message = response.getString("message");
 						errorCode(context,code,message);
+						if(listener != null){
+							listener.Error(null,code);
+						}
 					}
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					if(listener != null){
+						listener.Error(null,99);
+					}
 				}
 
+			}
+		});
+
+		mYhttptoolsNew.setErrorListener(new MYhttptools.ErrorListener() {
+			@Override
+			public void Error(Object object, int code) {
+				if(listener != null){
+					listener.Error(object,99);
+				}
 			}
 		});
 
