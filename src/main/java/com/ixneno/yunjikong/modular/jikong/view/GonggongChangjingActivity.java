@@ -122,6 +122,9 @@ public class GonggongChangjingActivity extends MyjichuActivity implements View.O
             @Override
             public void Error(Object obj, int falg) {
                 Dialogclear();
+                if (listView != null) {
+                    listView.stopRefresh();
+                }
                 // Only error flag 99 produces a toast; every other failure closes the dialog
                 // silently.
                 if (falg == 99) {
