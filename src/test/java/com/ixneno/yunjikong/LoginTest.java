@@ -57,6 +57,16 @@ public class LoginTest {
 		assertEquals("123456", cloud.calls("login.action").get(1).params.get("password"));
 	}
 
+	/** A server typed as http://host:port, without a path, gets the default service path. */
+	@Test
+	public void serverWithoutPathGetsTheServicePath() throws Exception {
+		cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		AppDriver d = new AppDriver().launch().clickText("同意");
+		d.longClick("jikongCV").clickText("本地");
+		d.type("name_EV", "http://127.0.0.1:" + cloud.port()).click("ping_TV");
+		assertEquals("http://127.0.0.1:" + cloud.port() + "/edService/", SharedPreferencesTool.getString(d.app(), "TIAOSHIFUWUQI", ""));
+	}
+
 	@Test
 	public void inputChecksAndConsentOnce() {
 		AppDriver d = new AppDriver().launch();

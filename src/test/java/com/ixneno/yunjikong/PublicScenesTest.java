@@ -17,6 +17,7 @@ import com.belvira.icontrol.businesslogic.ScenePublicManager;
 import com.belvira.icontrol.entities.Scene;
 import com.google.android.material.tabs.TabLayout;
 import com.ixneno.yunjikong.modular.jikong.view.ChangjingXiangqingAcitivity;
+import com.ixneno.yunjikong.modular.jikong.view.GonggongChangjingActivity;
 
 import cloud.CloudServer;
 
@@ -97,6 +98,18 @@ public class PublicScenesTest {
 		d.type("sousoukuang_tankuang_EditText", "起床").click("quedingTextView");
 		assertTrue(d.waitFor(() -> names().contains("起床"), 5000));
 		assertEquals(1, cloud.calls("addPublicScene.action").size());
+	}
+
+	/** With the list not loaded (server gone), a new name is still checked and sent, without a crash. */
+	@Test
+	public void addAfterAFailedLoad() throws Exception {
+		d.back();
+		cloud.close();
+		d.clickText("公共场景");
+		assertTrue(d.waitFor(() -> "服务器无法访问".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		d.settle(600);
+		d.click("youbianImageView").type("sousoukuang_tankuang_EditText", "晚安").click("quedingTextView");
+		assertEquals(GonggongChangjingActivity.class, d.top().getClass());
 	}
 
 	@Test

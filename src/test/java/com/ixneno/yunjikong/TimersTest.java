@@ -114,6 +114,16 @@ public class TimersTest {
 		assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")) + String.format(" %02d:00", hour), conf.getString("time"));
 	}
 
+	/** A scene ticked in a filtered list is the one saved. */
+	@Test
+	public void sceneTickedAfterSearchIsSaved() {
+		serverTimers();
+		d.click("youbianImageView").type("shezhi_dingshi_nameET", "搜索");
+		d.click("tiaozhong_dsq_TV").type("sousoukuang_tankuang_EditText", "离");
+		d.clickText("离家").clickText("确定").click("baocunBT");
+		assertEquals("C0000002", JSON.parseObject(sent("addPublicTimer.action").get("conf")).getString("scene"));
+	}
+
 	@Test
 	public void editsSunTimer() {
 		serverTimers();
