@@ -24,7 +24,7 @@ public class YT {
 	 * True when the default project is the local debugging project (the "Default" row that
 	 * XiangmuManager.add_Defaultentity makes, projectId "-1"), i.e. no cloud project is bound.
 	 */
-	public static boolean getTiaoshiProjectId(Context context) {
+	public static boolean isTiaoshiProject(Context context) {
 		xiangmu xm = new XiangmuManager(context).select_ByDefault();
 		return "-1".equals(xm.getProjectId());
 	}

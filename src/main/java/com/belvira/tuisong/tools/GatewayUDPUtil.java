@@ -396,7 +396,7 @@ public class GatewayUDPUtil implements UDPTimeoutListener, UdpUtil.ReceiveDataLi
 
     private boolean Tuisong2_4Glist() {
         //判断是否要推送2_4G设备
-        if (YT.getTiaoshiProjectId(context)) {
+        if (YT.isTiaoshiProject(context)) {
             //获取本地文件中工程信息
             GatewayShebeiUtil shebeiUtil = new GatewayShebeiUtil(context);
             shebeiUtil.setGatewayShebeiListener(new GatewayShebeiListener() {

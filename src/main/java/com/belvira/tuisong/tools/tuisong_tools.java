@@ -166,7 +166,7 @@ public class tuisong_tools
 	}
 
 	private void init() {
-		if (YT.getTiaoshiProjectId(context)) {
+		if (YT.isTiaoshiProject(context)) {
 			TuisongFlag = 0;
 		}
 		DebugLog.E_Z("==TuisongFlag==" + TuisongFlag);
