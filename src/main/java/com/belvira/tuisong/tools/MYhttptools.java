@@ -845,7 +845,7 @@ public class MYhttptools implements HttpUrlConn.UploadLinsener {
     }
 
     @Override
-    public void uploadSucsess(String xxx) {
+    public void uploadSucsess(String response) {
         if (timelong != -1) {
             long remaining = Delay - (System.currentTimeMillis() - timelong);
             if (remaining > 0) {
@@ -862,7 +862,7 @@ public class MYhttptools implements HttpUrlConn.UploadLinsener {
         try {
 
 
-            JSONObject obj = new JSONObject(xxx);
+            JSONObject obj = new JSONObject(response);
             int code = Integer.parseInt(obj.getString("code"));
             if (code == 0) {
                 message.what = 0;

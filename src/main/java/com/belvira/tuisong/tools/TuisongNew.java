@@ -916,8 +916,8 @@ public class TuisongNew implements ControlBehavior.ActuatorEntersAcceptanceState
 	public void returnErrorCurren(int what, Object obj) {
 
 		if (obj != null) {
-			JSONArray ayay = (JSONArray) obj;
-			if (ayay != null) {
+			JSONArray replyArray = (JSONArray) obj;
+			if (replyArray != null) {
 				try {
 					if (scNentity != null) {
 

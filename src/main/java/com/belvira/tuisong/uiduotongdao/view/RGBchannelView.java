@@ -101,9 +101,9 @@ public class RGBchannelView extends FrameLayout implements View.OnClickListener,
 	public String getState() {
 		String r = ColorTV.getText().toString().trim();
 		int a = getLiangdu();
-		String adsdas = r.replace("#", "") + TouchuanUtil.puJianchaNum(Integer.toHexString(a), 2);
-		DebugLog.E_Z("=state==" + adsdas);
-		return adsdas;
+		String state = r.replace("#", "") + TouchuanUtil.puJianchaNum(Integer.toHexString(a), 2);
+		DebugLog.E_Z("=state==" + state);
+		return state;
 	}
 
 	/**

@@ -48,8 +48,8 @@ public class EanPeizhiUtil {
 				bBuffer.append(TouchuanUtil.puJianchaNum(sensorItemEntity.getAddress(), 8));
 			}
 		}
-		String adfad = bBuffer.toString();
-		String teLength = a + adfad;
+		String sensorListHex = bBuffer.toString();
+		String teLength = a + sensorListHex;
 		if (isbaoshijiao) {
 			teLength = TouchuanUtil.puJianchaNum(
 					Integer.toHexString(StringTool.getIsNull(teLength) ? 0 : (teLength.length() / 2)), 4)
