@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixneno.yunjikong.modular.jichu.view.DengluActivity;
 import com.ixneno.yunjikong.modular.jikong.view.GuanyuActivity;
+import com.ixneno.yunjikong.modular.jikong.view.WeizhiActivity;
 import com.ixneno.yunjikong.modular.jikong.view.YingsiQuanxianActivity;
 
 import cloud.CloudServer;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,6 +84,21 @@ public class PositionsAboutTest {
 		d.click(d.findText("删除")).clickText("确定");
 		assertTrue(d.waitFor(() -> names(d).equals("地下室"), 5000));
 		assertEquals(2, cloud.calls("deletePosition.action").size());
+	}
+
+	/** Adding a position on the screen whose list failed to load (server gone) does not crash. */
+	@Test
+	public void addAfterAFailedLoad() throws Exception {
+		cloud = new CloudServer("stubs/cloud/seed.json", 0);
+		AppDriver d = Session.home(cloud);
+		cloud.close();
+		ShadowLog.reset();
+		d.clickText("位置管理");
+		// the screen shows nothing on a failed load; the request's failure is logged after the screen got it
+		assertTrue(d.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("出错了")), 8000));
+		d.settle(600);
+		d.click("youbianImageView").type("sousoukuang_tankuang_EditText", "三楼").click("quedingTextView");
+		assertEquals(WeizhiActivity.class, d.top().getClass());
 	}
 
 	@Test

@@ -112,6 +112,16 @@ public class PublicScenesTest {
 		assertEquals(GonggongChangjingActivity.class, d.top().getClass());
 	}
 
+	/** Typing in the search box of a scene detail that failed to load (server gone) does not crash. */
+	@Test
+	public void searchInADetailThatFailedToLoad() throws Exception {
+		cloud.close();
+		d.click(inRow("回家", "zhuti_LL"));
+		assertTrue(d.waitFor(() -> "服务器无法访问".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		d.type("sousuoET", "客");
+		assertEquals(ChangjingXiangqingAcitivity.class, d.top().getClass());
+	}
+
 	@Test
 	public void deleteOfSceneUsedInRoomsIsRefused() {
 		d.click(inRow("回家", "right_LL")).clickText("确定");
