@@ -81,13 +81,7 @@ public class JindutiaoView extends FrameLayout implements View.OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int progress,
                                                   boolean fromUser) {
                         if (isSprogress) {
-                            if (progress == 0) {
-                                LiangduTV.setText(R.string.str_close_colour);
-                            } else {
-                                LiangduTV.setText(context.getResources()
-                                        .getString(R.string.UIBeiguangLiangdu)
-                                        + " " + progress);
-                            }
+                            updateLiangdu(progress);
                             channel.setState(progress);
                         }
 
