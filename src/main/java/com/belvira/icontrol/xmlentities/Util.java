@@ -51,20 +51,18 @@ public class Util {
 		if(sharedPreferences.getInt("dbSum", -1)==-1){
 			setDefaultLocation();
 		}
-		{
-			Iterator<String> iterator =  sharedPreferences.getAll().keySet().iterator();
-			while (iterator.hasNext()) {
-				String key = iterator.next().toString();
-				// Entries come from a key set, so their order is not fixed.
-				if (key.startsWith("dbNameKey")) {
-					Map<String, String> map = new HashMap<String, String>();
-					String db_name =  sharedPreferences.getString(key, "iControl");
-					String location_name =  sharedPreferences.getString(db_name, "default");
-					map.put("db_name", db_name);
-					map.put("location_name", location_name);
-					map.put("dbNameKey", key);
-					list.add(map);
-				}
+		Iterator<String> iterator =  sharedPreferences.getAll().keySet().iterator();
+		while (iterator.hasNext()) {
+			String key = iterator.next().toString();
+			// Entries come from a key set, so their order is not fixed.
+			if (key.startsWith("dbNameKey")) {
+				Map<String, String> map = new HashMap<String, String>();
+				String db_name =  sharedPreferences.getString(key, "iControl");
+				String location_name =  sharedPreferences.getString(db_name, "default");
+				map.put("db_name", db_name);
+				map.put("location_name", location_name);
+				map.put("dbNameKey", key);
+				list.add(map);
 			}
 		}
 		return list;
