@@ -30,10 +30,15 @@ public class LoginTest {
 
 	/** Agrees to the consent and points the app at the stand-in through the local server card. */
 	private AppDriver toStandIn() throws Exception {
+		return toStandIn("127.0.0.1:%d/edService");
+	}
+
+	/** As toStandIn(), typing the server as the given format of the stand-in's port. */
+	private AppDriver toStandIn(String server) throws Exception {
 		cloud = new CloudServer("stubs/cloud/seed.json", 0);
 		AppDriver d = new AppDriver().launch().clickText("同意");
 		d.longClick("jikongCV").clickText("本地");
-		d.type("name_EV", "127.0.0.1:" + cloud.port() + "/edService").click("ping_TV");
+		d.type("name_EV", String.format(server, cloud.port())).click("ping_TV");
 		return d;
 	}
 
@@ -60,10 +65,7 @@ public class LoginTest {
 	/** A server typed as http://host:port, without a path, gets the default service path. */
 	@Test
 	public void serverWithoutPathGetsTheServicePath() throws Exception {
-		cloud = new CloudServer("stubs/cloud/seed.json", 0);
-		AppDriver d = new AppDriver().launch().clickText("同意");
-		d.longClick("jikongCV").clickText("本地");
-		d.type("name_EV", "http://127.0.0.1:" + cloud.port()).click("ping_TV");
+		AppDriver d = toStandIn("http://127.0.0.1:%d");
 		assertEquals("http://127.0.0.1:" + cloud.port() + "/edService/", SharedPreferencesTool.getString(d.app(), "TIAOSHIFUWUQI", ""));
 	}
 
