@@ -80,6 +80,7 @@ public class RoomDevicesTest {
 		assertEquals(BaojingActivity.class, d.top().getClass());
 		assertEquals("00010001", d.top().getIntent().getStringExtra("address"));
 		assertTrue(d.top().getIntent().getBooleanExtra("isShaixuan", false));
+		d.waitFor(() -> !d.isShown("请稍后..."), 5000); // back would only close the wait dialog
 		d.back();
 		assertEquals(FangjianActivity.class, d.top().getClass());
 		d.click("hujiaoTV");
