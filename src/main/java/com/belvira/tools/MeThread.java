@@ -283,9 +283,18 @@ public class MeThread extends Thread implements HttpUrlConn.UploadLinsener {
 										JSONObject datajson=jsonObject.getJSONObject("data");
 										if(datajson.containsKey("token"))
 										{
-											datajson.getString("token");
+											String token = datajson.getString("token");
+											SharedPreferencesTool.putString(YtlAppliction.getInstance(), "Controltoken", token);
 											String contexts=null;
 											DebugLog.E_Z("context=="+contexts);
+											if(tokenListener!=null){
+												tokenListener.getToken(token);
+											}
+											if(isqidongToken){
+												// retry the request that hit the expired token
+												mapkey = bufmapkey;
+												isexit_while=true;
+											}
 										}
 										else if(tokenListener!=null){
 											tokenListener.getToken("");

@@ -90,8 +90,21 @@ public class RoomDevicesTest {
 		assertEquals(cloud.calls("hujiao.action").get(0).params.get("uId"), cloud.calls("receiveMsg.action").get(0).params.get("uId"));
 	}
 
+	@Test
+	public void callGatewayAfterTheTokenExpiredLogsInAgainAndCalls() {
+		AppDriver d = openLivingRoom(Session.login(cloud, "13800000000", "123456", "阳光花园", true));
+		cloud.expireTokens();
+		d.click("hujiaoTV");
+		d.waitFor(() -> callReply(d).startsWith("呼叫成功"), 8000);
+		assertTrue(d.dump() + cloud.requests, callReply(d).startsWith("呼叫成功"));
+		assertEquals(2, cloud.calls("hujiao.action").size());
+	}
+
 	private AppDriver openLivingRoom() {
-		AppDriver d = Session.home(cloud);
+		return openLivingRoom(Session.home(cloud));
+	}
+
+	private AppDriver openLivingRoom(AppDriver d) {
 		d.clickText("控制区域");
 		d.waitFor(() -> texts(d.find("listView"), "fangjianTV").size() == 3, 5000);
 		d.clickText("客厅");

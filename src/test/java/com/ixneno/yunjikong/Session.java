@@ -8,11 +8,17 @@ public final class Session {
 
 	/** Agrees to the consent, points the app at the stand-in (long press, local server card, address), logs in. */
 	public static AppDriver login(CloudServer cloud, String phone, String password, String project) {
+		return login(cloud, phone, password, project, false);
+	}
+
+	/** As above; remember ticks 记住密码, so the app keeps the password for its own re-logins. */
+	public static AppDriver login(CloudServer cloud, String phone, String password, String project, boolean remember) {
 		AppDriver d = new AppDriver().launch();
 		d.clickText("同意");
 		d.longClick("yunkongCV").clickText("本地");
 		d.type("name_EV", "127.0.0.1:" + cloud.port() + "/edService").click("ping_TV");
 		d.type("usernameEditView2", phone).type("passEditView2", password);
+		if (remember) d.click("jizhu_CB");
 		d.click("yueduTongyiRB").click("denglu_TV");
 		if (project != null) {
 			d.waitFor(() -> d.isShown(project), 5000);
