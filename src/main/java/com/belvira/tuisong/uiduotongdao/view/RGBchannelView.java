@@ -262,6 +262,9 @@ public class RGBchannelView extends FrameLayout implements View.OnClickListener,
 		if (currentChannel instanceof ChannelGroup) {
 			controlBL.virtualSwitchControl(
 					new JsonXunikaiguan(((ChannelGroup) currentChannel).getAddress(), state));
+		} else {
+			controlBL.changeUnitState(currentChannel.getChannelId(), String.valueOf(channe),
+					Integer.parseInt(state, 16), 0);
 		}
 	}
 
