@@ -73,8 +73,8 @@ public class IPUtil{
 	   }  
 	 
 	       /**
-	        * Only range-checks each part; the number of parts is not checked, and a non-numeric
-	        * part makes Integer.valueOf throw NumberFormatException.
+	        * Only range-checks each part; the number of parts is not checked. An empty or
+	        * non-numeric part makes the address invalid.
 	        */
 	       public static boolean  check(String ipAddr) {  
 	           boolean    ok = true;  
@@ -82,7 +82,12 @@ public class IPUtil{
 	           String[] ip = ipAddr.split("\\."); 
 	           
 	           for (String each : ip) {  
-					int eachInt = Integer.valueOf(each);  
+					int eachInt;
+					try {
+						eachInt = Integer.valueOf(each);
+					} catch (NumberFormatException e) {
+						return false;
+					}
 					if (eachInt < 0    ||    eachInt > 255) {  
 						ok = false;  
 						break;  
