@@ -441,14 +441,16 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 					continue;
 				}
 				int stateint = Integer.parseInt(statearr[i], 16) ;
-				// Codes 64..80 are read as a temperature: the value minus 64, plus 16, gives
-				// degrees. Example: hex "49" = 73 gives 9+16 = 25.
-				boolean isTemp = FENGLIANG*8 <= stateint&&80 >= stateint;
+				// Temperature codes run from the base to base+(MAXINT-MININT), the inverse of
+				// sendKongzhi: base 64, or 68 on 4111 channels, counted from MININT. Example: hex
+				// "49" = 73 with MININT 16 gives 9+16 = 25; on 4111, "4B" = 75 gives 7+18 = 25.
+				// 4112 channels send base 32, whose codes share bytes with power and lock (21, 22,
+				// 24), so they are not read back here.
+				int wenduBase = isHongwaiYuyin ? 68 : FENGLIANG*8;
+				boolean isTemp = wenduBase <= stateint&&wenduBase+MAXINT-MININT >= stateint;
 				if (isTemp) {//温度
-					stateint = stateint - FENGLIANG*8;
-					// This adds the fixed 16, not MININT. On 4111/4112 channels, where MININT is
-					// 18, the slider lands two steps off the parsed temperature.
-					seekBarnum = stateint+16;
+					stateint = stateint - wenduBase;
+					seekBarnum = stateint+MININT;
 					states[3] = statearr[i];
 					setWendu(true);
 					if (!iskongzhi&&list.size()>2) {

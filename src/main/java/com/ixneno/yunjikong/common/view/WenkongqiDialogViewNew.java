@@ -477,8 +477,12 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 				for(int i=0;i<state.length;i++){
 					if(!StringTool.getIsNull(state[i])&&!"00".equals(state[i])&&!"0".equals(state[i])){
 						int intstate=Integer.parseInt(state[i], 16);
-						// A byte from 64 to 80 is a temperature code, not a button code.
-						boolean iswendu=(64<=intstate&&80>=intstate);
+						// A byte from the base to base+(MAXINT-MININT) is a temperature code, not a
+						// button code, as sendKongzhi writes it: base 64, or 68 on type 4111. Type
+						// 4112 sends base 32, whose codes share bytes with power and lock (21, 22,
+						// 24), so those are not read back here.
+						int wenduBase=isHongwaiYuyin?68:64;
+						boolean iswendu=(wenduBase<=intstate&&wenduBase+MAXINT-MININT>=intstate);
 						
 						if(!iswendu){
 							//关机状态时电源位取关机编码
@@ -517,9 +521,7 @@ public class WenkongqiDialogViewNew extends FrameLayout implements View.OnClickL
 								}
 							}
 						}else{
-							// Decoding uses the constant 16 rather than MININT. This matches the
-							// base-64 encoding only while MININT is 16.
-							seekBarnum=intstate-64+16;
+							seekBarnum=intstate-wenduBase+MININT;
 							states[MODEID]= state[i];
 							setWendu(true);
 							
