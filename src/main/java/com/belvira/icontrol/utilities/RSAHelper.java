@@ -13,13 +13,13 @@ import javax.crypto.Cipher;
 public class RSAHelper {
 	
 	/**
-	 * Prints a new 512-bit pair as hex for pasting into callers of encode and decode.
+	 * Prints a new 2048-bit pair as hex for pasting into callers of encode and decode.
 	 */
 	private static void genKeys() {
 		try {
 			String algorithm = "RSA";
 			KeyPairGenerator keyGen = KeyPairGenerator.getInstance(algorithm);
-			int keysize = 512;
+			int keysize = 2048;
 			keyGen.initialize(keysize);
 
 			KeyPair kp = keyGen.generateKeyPair();
