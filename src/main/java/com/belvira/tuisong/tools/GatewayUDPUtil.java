@@ -3,7 +3,6 @@ package com.belvira.tuisong.tools;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -383,7 +382,7 @@ public class GatewayUDPUtil implements UDPTimeoutListener, UdpUtil.ReceiveDataLi
             progressDialog.shows(progressDialog, context.getString(R.string.StrGengxinGujian) + "...",  0, 0);
             progressDialog.setprogress(1);
         }
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/test.bin";
+        String path = context.getExternalFilesDir(null).getAbsolutePath() + "/test.bin";
         byte[] bs = MubanUtil.getBytesByFile(path);
         t = new GatewayThread(controller.getAddress(), controller.getIpAddress());
         String peizhi = TouchuanUtil.bytesToHexString(bs);
