@@ -86,9 +86,6 @@ public class TuisongTianjiaQuyuChangjingUtil {
 				// is used.
 				if (StringTool.getIsNull(addr)) {
 					addr = XuniKaiguanTools.getVirtualAddr();
-					// After replacement, area is a fresh Area, so the area id set below comes from
-					// that new object rather than from area 1.
-					area = new Area();
 					area.setAddr(addr);
 					areaManager.UpdateArea(area);
 				}
