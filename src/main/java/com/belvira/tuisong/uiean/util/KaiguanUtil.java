@@ -13,6 +13,7 @@ import com.belvira.icontrol.entities.ControlMatchSensorItem;
 import com.belvira.icontrol.entities.Sensor;
 import com.belvira.icontrol.utilities.DebugLog;
 import com.belvira.tools.StringTool;
+import com.belvira.tuisong.entity.ConModelItemEntity;
 import com.belvira.tuisong.sql.ControlModelItemManager;
 import com.belvira.tuisong.sql.SeManager;
 
@@ -78,6 +79,8 @@ public class KaiguanUtil {
 		blockingSensorItemManager.deleteBlockingBySensorId(String.valueOf(sensorId));
 		blockingSensorItemManager.deleteAllNullBlockingMatch();
 		ControlModelItemManager controlModelItemManager = new ControlModelItemManager(context);
-		controlModelItemManager.GetAllConModelItemEntitysBySpare1(String.valueOf(sensorId));
+		for (ConModelItemEntity item : controlModelItemManager.GetAllConModelItemEntitysBySpare1(String.valueOf(sensorId))) {
+			controlModelItemManager.delete_entityBycontrolmodel_item_id(item.getControlmodel_item_id());
+		}
 	}
 }
