@@ -217,8 +217,8 @@ public class BlockingManager {
 	}
 	/**
 	 * For each blocking, records the id of its last non-common sensor, and returns that id when
-	 * one of its common sensors has the given id. If a blocking has no non-common sensor, the
-	 * value from an earlier blocking, or -1, is used.
+	 * one of its common sensors has the given id. If a blocking has no non-common sensor, -1 is
+	 * used.
 	 */
 	public List<Integer> GetBlockingBySensoritemId(int id)
 	{
@@ -226,6 +226,7 @@ public class BlockingManager {
 		List<Blocking> mlist=getAllBlockingMatchs();
 		int sensorId=-1;
 		for (int i = 0; i < mlist.size(); i++) {//blocking
+			sensorId=-1;
 			List<BlockingSensorItem> item=mlist.get(i).getBlockingMatchSensorItems();
 			for (int i1 = 0; i1 < item.size(); i1++) {
 				if (!item.get(i1).isCommonSensor()) {
