@@ -305,9 +305,8 @@ public class BlockingSensorItemService {
 
         boolean isSuccess = true;
         String[] object = {SensorId};
-        // This sums BlockingId over every row of the sensor, not a row count. For example, three
-        // rows of BlockingId 1 give 3 and return true, while two rows of BlockingId 1 give 2 and
-        // return false.
+        // As in isHaveSensor, the test relies on sum(BlockingId) being positive: any row of the
+        // sensor gives a positive sum, and no rows give null, read as 0, so the result is false.
         Cursor c = helper.Query("select sum(BlockingId) as Sum from s_blocking_match_sensor_item where SensorId = ?", object);
         int count = 0;
         if (c != null) {
@@ -315,7 +314,7 @@ public class BlockingSensorItemService {
                 count = c.getInt(c.getColumnIndex("Sum"));
             c.close();
         }
-        if (count <= 2) {
+        if (count <= 0) {
             isSuccess = false;
         }
 
