@@ -545,10 +545,11 @@ public class ControlMatchService {
 					cg.setName(cursor.getString(cursor.getColumnIndex("ChannelName")));
 					cg.setChannelType(cursor.getInt(cursor.getColumnIndex("ChannelType")));
 					if(cursor.getString(cursor.getColumnIndex("State")) != null){
-						// There is no local try here, unlike the channel branch. A State that is
-						// not hex throws NumberFormatException, which ends the load and returns
-						// the map built so far.
-						cg.setState(Integer.parseInt(cursor.getString(cursor.getColumnIndex("State")), 16));
+						try{
+							cg.setState(Integer.parseInt(cursor.getString(cursor.getColumnIndex("State")), 16));
+						}catch(Exception e){
+							// state is not hex (e.g. a "|" list); the state is left unset
+						}
 					}
 					if(cursor.getString(cursor.getColumnIndex("State2")) != null){
 						cg.statesbufstr =  cursor.getString(cursor.getColumnIndex("State2"));
@@ -586,7 +587,11 @@ public class ControlMatchService {
 					channel.setName(cursor.getString(cursor.getColumnIndex("ChannelName")));
 					channel.setChannelType(2);
 					if(cursor.getString(cursor.getColumnIndex("State")) != null){
-						channel.setState(Integer.parseInt(cursor.getString(cursor.getColumnIndex("State")), 16));
+						try{
+							channel.setState(Integer.parseInt(cursor.getString(cursor.getColumnIndex("State")), 16));
+						}catch(Exception e){
+							// state is not hex (e.g. a "|" list); the state is left unset
+						}
 					}
 					channelitems.add(channel);
 				}
