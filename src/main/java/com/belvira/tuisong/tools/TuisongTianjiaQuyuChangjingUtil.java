@@ -154,9 +154,6 @@ public class TuisongTianjiaQuyuChangjingUtil {
 				String addr = scene.getAddr();
 				if (StringTool.getIsNull(addr)) {
 					addr = XuniKaiguanTools.getVirtualAddr();
-					// The replacement Scene supplies the id used below, and the stored address is
-					// updated through UpdateSceneByaddr.
-					scene = new Scene();
 					scene.setAddr(addr);
 					sceneManager.UpdateSceneByaddr(scene);
 				}
