@@ -198,7 +198,6 @@ public class TuisongTianjiaQuyuChangjingUtil {
 				String addr = scene.getAddr();
 				if (StringTool.getIsNull(addr)) {
 					addr = XuniKaiguanTools.getVirtualAddr();
-					scene = new Scene();
 					scene.setAddr(addr);
 					sceneManager.UpdateSceneByaddr(scene);
 				}
