@@ -141,12 +141,16 @@ public class DeviceDialogsTest {
 		}
 		open("红外遥控", "Hongwaizhuanfa_IV");
 		d.findText("位置三");
-		d.clickText("开机").clickText("音量+");
+		d.clickText("开机");
+		sent(1); // each tap is its own request; wait, so the two keep their order
+		d.clickText("音量+");
 		assertEquals(List.of("1 id106 t0", "2 id106 t0"), sent(2));
 		d.back();
 
 		open("智能窗", "Hongwaizhuanfa_IV");
-		d.clickText("上悬角度一").clickText("平开角度一");
+		d.clickText("上悬角度一");
+		sent(3);
+		d.clickText("平开角度一");
 		assertEquals(List.of("a1 id108 t0", "c1 id108 t0"), sent(4).subList(2, 4));
 	}
 
@@ -157,7 +161,9 @@ public class DeviceDialogsTest {
 		sent(1);
 		d.clickText("开机");
 		sent(2);
-		d.clickText("制热").clickText("风量中");
+		d.clickText("制热");
+		sent(3);
+		d.clickText("风量中");
 		sent(4);
 		d.click("jia_IV");
 		assertEquals("26", text("wendu_TV"));
