@@ -245,11 +245,19 @@ public class GatewayThread extends Thread{
 					try {
 						Object dataObj = result.getData();
 						int kaishi = (Integer) dataObj;
-						sendnum = kaishi-1;
+						// The rewind and the runout check hold the lock runData takes for its end
+						// check and for taking each packet number, so the loop can neither
+						// overwrite the rewound sendnum nor end unseen between the two.
+						boolean restart;
+						synchronized (sendlist) {
+							sendnum = kaishi-1;
+							restart = runout;
+							runout = false;
+						}
 						// runData is started again only after the previous loop has ended. While
 						// the loop is still running, it picks up the rewound sendnum on its next
 						// pass, so two loops never run at once.
-						if(runout){
+						if(restart){
 							runData(addr,sendlist,isIOT0);		
 						}
 					} catch (Exception e) {
@@ -284,7 +292,13 @@ public class GatewayThread extends Thread{
 	// 从 sendnum 开始依次发送分包，远程发送时间隔更长
 	private void runData(String addr,List<byte[]> sendlist,boolean isIOT3){
 		runout = false;
-		while (sendnum < sendlist.size()) {
+		while (true) {
+			synchronized (sendlist) {
+				if (sendnum >= sendlist.size()) {
+					runout = true;
+					break;
+				}
+			}
 			// No wait before the first packet. Every later packet waits 150 ms over UDP or 200 ms
 			// over IOT, so the gateway is not flooded.
 			if (sendnum != 0) {
@@ -308,10 +322,14 @@ public class GatewayThread extends Thread{
 						sendnum);
 				udpGengXinGujianListener.GenxinGujian(item);
 			}
+			int sending;
+			synchronized (sendlist) {
+				sending = sendnum++;
+			}
 			if(isIOT3){
 				if (iotConnectBL != null) {
 					iotConnectBL.SendData(addr,
-							new String(sendlist.get(sendnum)));
+							new String(sendlist.get(sending)));
 				}
 			}else{
 				if (udpUtil != null) {
@@ -319,13 +337,10 @@ public class GatewayThread extends Thread{
 					// listener before sending.
 					udpUtil.setTimeout(25);
 					udpUtil.setTimeoutListener(timeoutListener);
-					udpUtil.sendUdp(sendlist.get(sendnum), ip);
+					udpUtil.sendUdp(sendlist.get(sending), ip);
 				}
 			}
-	
-			sendnum++;
 		}
-		runout = true;
 	}
 	/**
 	 * 读取场景配置文件
