@@ -226,10 +226,17 @@ public class ShengchanUtil extends Object implements SetSmartSwitchHuanjingListe
 		if (timer != null) {
 			timer.cancel();
 		}
+		// A non-zero iResult is the device refusing the environment config: the push fails
+		// here, as on a timeout, and stage 2 is not started.
+		if (iResult != 0) {
+			if (tuisongDingshiListener != null) {
+				tuisongDingshiListener.TuisongJieduan(-1, entity);
+			}
+			return;
+		}
 		if(tuisongDingshiListener!=null){
 			tuisongDingshiListener.TuisongJieduan(1, entity);
 		}
-		// Stage 1 completion always starts stage 2, whatever iResult is.
 		sendDingshiqi();
 	}
 	@Override
