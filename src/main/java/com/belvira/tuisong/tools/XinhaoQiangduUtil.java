@@ -699,6 +699,11 @@ public class XinhaoQiangduUtil implements ControlBehavior.QuerySignalQualityLins
 						String avg_f = jsobj.getString("avg_f");
 						String avg_r = jsobj.getString("avg_r");
 						String fw_dev = jsobj.getString("fw_dev");
+						// Through TouchuanBL (flag not 0) fw_dev is the device that answered. A
+						// late reply from a channel the timeout has already passed is dropped, so
+						// it neither fills the current channel's list nor ends that channel.
+						if (flag != 0 && channel != null && !channel.getAddress().equalsIgnoreCase(fw_dev))
+							break;
 						
 						
 						SignalEntity signalEntity1 = new SignalEntity();
