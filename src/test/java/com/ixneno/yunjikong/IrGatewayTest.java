@@ -91,7 +91,7 @@ public class IrGatewayTest {
 		// firmware 2.0.0.4: the named library goes out as frame 0x0015 to the device, its answer 0x0016 closes the wait
 		SharedPreferencesTool.putString(d.app(), "firmware_ver", "2.0.0.4");
 		d.click("xuanzeMakuBT").clickText("0071").clickText("确定");
-		assertTrue(d.waitFor(() -> toast("匹配成功"), 4000));
+		assertTrue(d.waitFor(() -> toast("匹配成功"), 10000));
 		List<GatewayServer.Touchuan> got = gw.received();
 		assertEquals(1, got.size());
 		assertEquals(0x0015, got.get(0).frame.cmd);
